@@ -1,0 +1,5 @@
+package com.velnenix.berrykingnew;
+
+public final class BuildConfig {
+    public static final boolean DEBUG = false;
+}

@@ -1,0 +1,34 @@
+package com.velnenix.berrykingnew.control.game.gemreaction;
+
+import android.graphics.Point;
+
+import com.velnenix.berrykingnew.control.game.PointsCounter;
+import com.velnenix.berrykingnew.model.game.BoardHashMaps;
+import com.velnenix.berrykingnew.model.game.BoardModel;
+import com.velnenix.berrykingnew.view.BoardView;
+
+import java.util.ArrayList;
+
+/**
+ * Класс для типа самоцвета: Пустое место на поле. Особый самоцвет.
+ */
+
+public class EmptyGemReaction extends GemReaction {
+	public EmptyGemReaction(BoardModel boardModel, BoardView boardView, BoardHashMaps boardHashmaps, ReactionMap reactionMap, PointsCounter pointsCounter) {
+		super(boardModel, boardView, boardHashmaps, reactionMap, pointsCounter);
+	}
+
+	@Override
+	public ArrayList<Point> getExplosionArea(int x, int y, BoardModel boardModel) {
+		ArrayList<Point> result = new ArrayList<Point>();
+		return result;
+	}
+
+	@Override
+	public ObjectsForView react(int x, int y, int activatorColor, boolean isPairCrystal) {
+
+		ObjectsForView result = new ObjectsForView();
+
+		return result;
+	}
+}

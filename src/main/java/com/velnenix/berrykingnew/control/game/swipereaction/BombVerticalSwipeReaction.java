@@ -1,0 +1,81 @@
+package com.velnenix.berrykingnew.control.game.swipereaction;
+
+import android.graphics.PointF;
+
+import com.velnenix.berrykingnew.control.game.IAnimationEventListener;
+import com.velnenix.berrykingnew.control.game.PointsCounter;
+import com.velnenix.berrykingnew.control.game.gemreaction.GemReaction;
+import com.velnenix.berrykingnew.control.game.gemreaction.ObjectsForView;
+import com.velnenix.berrykingnew.control.game.gemreaction.ReactionMap;
+import com.velnenix.berrykingnew.model.game.BoardHashMaps;
+import com.velnenix.berrykingnew.model.game.BoardModel;
+import com.velnenix.berrykingnew.resources.IResourceManager;
+import com.velnenix.berrykingnew.view.BoardView;
+import com.velnenix.berrykingnew.view.ItemView;
+
+import org.anddev.andengine.entity.scene.Scene;
+
+/**
+ * Reacts to swiping a bomb onto a vertical line gem; the steps match the horizontal variant, only
+ * the combo key differs.
+ */
+public class BombVerticalSwipeReaction extends SwipeReaction {
+
+	public BombVerticalSwipeReaction(BoardModel boardModel,
+			BoardView boardView, BoardHashMaps boardHashmaps,
+			ReactionMap reactionMap, PointsCounter pointsCounter) {
+		super(boardModel, boardView, boardHashmaps, reactionMap, pointsCounter);
+	}
+
+	@Override
+	public ObjectsForView react(int lastSwipeX, int lastSwipeY, int swipeX,
+			int swipeY, int lastSwipeColor, int swipeColor,
+			IResourceManager resourceManager, Scene gameScene,
+			IAnimationEventListener animationEventListener,
+			boolean isSuperReaction) {
+		ObjectsForView objectsForViewRes = new ObjectsForView();
+		int idFirst = boardModel.getJewels()[lastSwipeX][lastSwipeY].getID()
+				- boardModel.getJewels()[lastSwipeX][lastSwipeY].getColor();
+		int idSecond = boardModel.getJewels()[swipeX][swipeY].getID()
+				- boardModel.getJewels()[swipeX][swipeY].getColor();
+		// Sorting makes the key independent of which gem was dragged onto which.
+		if (idFirst > idSecond) {
+			int tempId = idFirst;
+			idFirst = idSecond;
+			idSecond = tempId;
+		}
+		int num = idFirst * 100 + idSecond;
+		// The view must be fetched before the resets below, while the target cell's item is still
+		// mapped.
+		ItemView look = (ItemView) boardHashmaps.getModelViewHashMap().get(
+				boardModel.getJewels()[swipeX][swipeY]);
+
+		PointF coordinates = boardView.getCoordinates(swipeX, swipeY);
+		objectsForViewRes.getAnimationForPlay().add(
+				getGemAnimation(num, coordinates.x, coordinates.y, look,
+						lastSwipeColor));
+		// Both swiped cells are cleared without animation so the combo animation alone represents
+		// them.
+		objectsForViewRes.addAll(resetItemWithoutAnimation(lastSwipeX,
+				lastSwipeY, isSuperReaction));
+		objectsForViewRes.addAll(resetItemWithoutAnimation(swipeX, swipeY,
+				isSuperReaction));
+		GemReaction reaction = reactionMap.get(num);
+		ObjectsForView temp = reaction
+				.react(swipeX, swipeY,
+						boardModel.getJewels()[swipeX][swipeY].getColor(),
+						isSuperReaction);
+
+		// Only deletions, item animations, ice removal and animations are carried over from the
+		// pair reaction's result.
+		objectsForViewRes.getItemViewsForDelete().addAll(
+				temp.getItemViewsForDelete());
+		objectsForViewRes.getItemViewsForAnimation().addAll(
+				temp.getItemViewsForAnimation());
+		objectsForViewRes.getIceForDelete().addAll(temp.getIceForDelete());
+		objectsForViewRes.getAnimationForPlay().addAll(
+				temp.getAnimationForPlay());
+		return objectsForViewRes;
+	}
+
+}

@@ -1,0 +1,74 @@
+package com.velnenix.berrykingnew.control.game.swipereaction;
+
+import android.graphics.PointF;
+
+import com.velnenix.berrykingnew.control.game.IAnimationEventListener;
+import com.velnenix.berrykingnew.control.game.PointsCounter;
+import com.velnenix.berrykingnew.control.game.gemreaction.GemReaction;
+import com.velnenix.berrykingnew.control.game.gemreaction.ObjectsForView;
+import com.velnenix.berrykingnew.control.game.gemreaction.ReactionMap;
+import com.velnenix.berrykingnew.model.game.BoardHashMaps;
+import com.velnenix.berrykingnew.model.game.BoardModel;
+import com.velnenix.berrykingnew.resources.IResourceManager;
+import com.velnenix.berrykingnew.view.BoardView;
+import com.velnenix.berrykingnew.view.ItemView;
+
+import org.anddev.andengine.entity.scene.Scene;
+
+/**
+ * 
+ * В objectsForViewRes в параметр IDsForRestAnimation вконце
+ * добавляем номер комбинации (num)
+ * 
+ * */
+public class CrystalBombSwipeReaction extends SwipeReaction {
+
+	public CrystalBombSwipeReaction(BoardModel boardModel,
+			BoardView boardView, BoardHashMaps boardHashmaps,
+			ReactionMap reactionMap, PointsCounter pointsCounter) {
+		super(boardModel, boardView, boardHashmaps, reactionMap, pointsCounter);
+	}
+
+	@Override
+	public ObjectsForView react(int lastSwipeX, int lastSwipeY, int swipeX,
+			int swipeY, int lastSwipeColor, int swipeColor,
+			IResourceManager resourceManager, Scene gameScene,
+			IAnimationEventListener animationEventListener,
+			boolean isSuperReaction) {
+		ObjectsForView objectsForViewRes = new ObjectsForView();
+		int idFirst = boardModel.getJewels()[lastSwipeX][lastSwipeY].getID()
+				- boardModel.getJewels()[lastSwipeX][lastSwipeY].getColor();
+		int idSecond = boardModel.getJewels()[swipeX][swipeY].getID()
+				- boardModel.getJewels()[swipeX][swipeY].getColor();
+		if (idFirst > idSecond) {
+			int tempId = idFirst;
+			idFirst = idSecond;
+			idSecond = tempId;
+		}
+		int num = idFirst * 100 + idSecond;
+		ItemView look = (ItemView) boardHashmaps.getModelViewHashMap().get(
+				boardModel.getJewels()[swipeX][swipeY]);
+
+		PointF coordinates = boardView.getCoordinates(swipeX, swipeY);
+		objectsForViewRes.getAnimationForPlay().add(
+				getGemAnimation(num, coordinates.x, coordinates.y, look,
+						lastSwipeColor));
+		// Only the target cell is reset here; the dragged cell's item is still read below for its
+		// color.
+		objectsForViewRes.addAll(resetItemWithoutAnimation(swipeX, swipeY,
+				isSuperReaction));
+		GemReaction reaction = reactionMap.get(num);
+		// The color comes from the dragged gem, not from the target cell.
+		int k = boardModel.getJewels()[lastSwipeX][lastSwipeY].getColor();
+		ObjectsForView objectsForViewRex2 = reaction.react(swipeX, swipeY,
+				k, isSuperReaction);
+		objectsForViewRes.addAll(objectsForViewRex2);
+
+		// The combo key must follow the merged results so the rest animation can pick up the
+		// combination.
+		objectsForViewRes.getIDsForRestAnimation().add(num);
+
+		return objectsForViewRes;
+	}
+
+}

@@ -1,0 +1,7 @@
+package com.velnenix.berrykingnew.engine;
+
+/**
+ * Holds no members.
+ */
+public class BezierPath {
+}

@@ -1,0 +1,5 @@
+package com.velnenix.berrykingnew.resources.builders;
+
+public interface ResourceBuilder<T> {
+    T build();
+}
