@@ -1,0 +1,7 @@
+package com.velnenix.berrykingnew.control.game;
+
+/**
+ * A gem's rotation in the board's appear animation.
+ */
+public class Rotation {
+}
