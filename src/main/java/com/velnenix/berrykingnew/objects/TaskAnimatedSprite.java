@@ -68,6 +68,13 @@ public class TaskAnimatedSprite extends AnimatedSprite {
         super.setRotationCenter(pRotationCenterX, pRotationCenterY);
     }
 
+    /**
+     * Swaps the tiled region; the sprite's size stays as it is.
+     */
+    public void setmTextureRegion(TiledTextureRegion pTiledTextureRegion) {
+        this.mTextureRegion = pTiledTextureRegion;
+    }
+
     public ObjectData getData() {
         return data;
     }

@@ -41,6 +41,12 @@ public class AndengineResourceBuilder {
         this.resourceManager = resourceManager;
     }
 
+    /**
+     * Adds this builder's resources to the manager; each scene's builder declares its own.
+     */
+    public void declareResources() {
+    }
+
     public void textureAtlas(String id, final String file) {
         textureAtlas(id, file, BitmapTexture.BitmapTextureFormat.RGBA_8888);
     }
