@@ -1,0 +1,6 @@
+/* Stand-in for AndEngine GLES1: a callback receiving one value. */
+package org.anddev.andengine.util;
+
+public interface Callback<T> {
+	public void onCallback(final T pCallbackValue);
+}

@@ -1,0 +1,6 @@
+/* Stand-in for AndEngine GLES1: vertical alignment. */
+package org.anddev.andengine.util;
+
+public enum VerticalAlign {
+	TOP, CENTER, BOTTOM;
+}
