@@ -57,6 +57,10 @@ public class Player {
         PackageInfo info = shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
                 .getInternalMutablePackageInfo(RuntimeEnvironment.getApplication().getPackageName());
         info.signatures = new Signature[] {new Signature("0123456789abcdef")};
+        // A fresh device: no pending purchase, no Facebook session, no friends to invite.
+        com.velnenix.berrykingnew.utils.billing.IabHelper.queuePaidPurchase(null);
+        com.facebook.Session.setActiveSession(null);
+        com.sromku.simple.fb.SimpleFacebook.setInvitableFriends();
         // Background work runs at once, so every run takes the same course.
         ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
         return new Player(Robolectric.buildActivity(MainActivity.class).setup());
