@@ -58,8 +58,9 @@ public class NotificationCompat {
 			return this;
 		}
 
+		/** A new Notification each time: the platform builder hands back the same one, which later calls would change. */
 		public Notification build() {
-			return this.mBuilder.build();
+			return this.mBuilder.build().clone();
 		}
 	}
 }

@@ -2,6 +2,8 @@ package com.velnenix.berrykingnew;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
+import android.content.SharedPreferences;
 import android.content.pm.PackageInfo;
 import android.content.pm.Signature;
 import android.os.Looper;
@@ -9,6 +11,7 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 
 import com.velnenix.berrykingnew.scenes.MapScene;
+import com.velnenix.berrykingnew.vo.Constants;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -19,6 +22,7 @@ import java.util.function.Predicate;
 import org.anddev.andengine.engine.camera.Camera;
 import org.anddev.andengine.entity.IEntity;
 import org.anddev.andengine.entity.scene.Scene;
+import org.anddev.andengine.entity.sprite.BaseSprite;
 import org.anddev.andengine.entity.text.Text;
 import org.anddev.andengine.opengl.view.RenderSurfaceView;
 import org.robolectric.Robolectric;
@@ -64,6 +68,26 @@ public class Player {
         // Background work runs at once, so every run takes the same course.
         ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
         return new Player(Robolectric.buildActivity(MainActivity.class).setup());
+    }
+
+    /** The game's saved preferences: set them before launch as a returning player's progress, read them after a save. */
+    public static SharedPreferences prefs() {
+        return RuntimeEnvironment.getApplication().getSharedPreferences(Constants.PREFERENCES_NAME, Context.MODE_PRIVATE);
+    }
+
+    /** The shown sprites that draw the texture region loaded under the given resource key, in tree order. */
+    public List<IEntity> sprites(String regionKey) {
+        Object region = activity.getResourceManager().getResourceValue(regionKey);
+        return findAll(e -> e instanceof BaseSprite && ((BaseSprite) e).getTextureRegion() == region && shown(e));
+    }
+
+    /** The first shown sprite of the given region key. */
+    public IEntity sprite(String regionKey) {
+        List<IEntity> found = sprites(regionKey);
+        if (found.isEmpty()) {
+            throw new AssertionError("no sprite of " + regionKey + " on screen");
+        }
+        return found.get(0);
     }
 
     public Scene scene() {

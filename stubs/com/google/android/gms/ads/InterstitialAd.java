@@ -1,12 +1,15 @@
 /*
  * Stand-in for Google Mobile Ads: an interstitial ad with no network. loadAd loads at once; show() shows nothing and
- * reports the ad closed to its listener.
+ * reports the ad closed to its listener. Loads and shows are logged with android.util.Log.
  */
 package com.google.android.gms.ads;
 
 import android.content.Context;
+import android.util.Log;
 
 public class InterstitialAd {
+	private static final String TAG = "Ads";
+
 	private AdListener mAdListener;
 	private boolean mLoaded;
 
@@ -22,6 +25,7 @@ public class InterstitialAd {
 
 	public void loadAd(final AdRequest pAdRequest) {
 		this.mLoaded = true;
+		Log.i(TAG, "interstitial loaded");
 	}
 
 	public boolean isLoaded() {
@@ -33,6 +37,7 @@ public class InterstitialAd {
 			return;
 		}
 		this.mLoaded = false;
+		Log.i(TAG, "interstitial shown");
 		if (this.mAdListener != null) {
 			this.mAdListener.onAdClosed();
 		}
