@@ -659,7 +659,7 @@ public class WheelOfFortuneDialog extends Dialog {
                         // show(Reward), so this button must not be reached before that.
                         reward.consume();
                         scene.getActivity().saveData();
-                        hide();
+                        RewardDialog.this.hide();
                         return true;
                     }
                     return false;
