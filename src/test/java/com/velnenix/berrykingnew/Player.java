@@ -10,11 +10,20 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 
+import com.velnenix.berrykingnew.model.PlayMode;
+import com.velnenix.berrykingnew.objects.gameScene.LevelGoalBanner;
+import com.velnenix.berrykingnew.objects.mapscene.AvailableLocation;
+import com.velnenix.berrykingnew.objects.mapscene.Cloud;
+import com.velnenix.berrykingnew.scenes.GameScene;
 import com.velnenix.berrykingnew.scenes.MapScene;
+import com.velnenix.berrykingnew.utils.GameProcessUtil;
+import com.velnenix.berrykingnew.view.BoardView;
+import com.velnenix.berrykingnew.view.ItemView;
 import com.velnenix.berrykingnew.vo.Constants;
 
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 import java.util.function.Predicate;
@@ -68,6 +77,102 @@ public class Player {
         // Background work runs at once, so every run takes the same course.
         ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
         return new Player(Robolectric.buildActivity(MainActivity.class).setup());
+    }
+
+    /** Plays a level from the map as a player does: opens its start dialog, then {@link #play}. */
+    public GameScene playLevel(int index, PlayMode mode) {
+        openLevel(index);
+        return play(mode);
+    }
+
+    /** Opens a level's start dialog from the map: taps its area (leaving another one first) and its cloud (zero-based level index). */
+    public void openLevel(int index) {
+        AvailableLocation location = findAll(AvailableLocation.class).get(index / 10);
+        run(1);
+        if (camera().getChaseEntity() != location) {
+            if (camera().getChaseEntity() != null) {
+                tap(sprite("Magnifier"));
+                run(2);
+            }
+            tap(location.getLocationSprite());
+            run(2);
+        }
+        tap(findAll(Cloud.class).get(index % 10).getChild(0).getChild(0));
+        run(0.5f);
+    }
+
+    /** In the open start dialog: taps the advanced tab if asked, then Play, and waits until the goal banner has come and gone. */
+    public GameScene play(PlayMode mode) {
+        if (mode == PlayMode.ADVANCED) {
+            tap(sprite("PlayModeAdvancedTab"));
+        }
+        tap(sprite("PopupBtnPlay"));
+        if (!runUntil(() -> scene() instanceof GameScene, 5)) {
+            throw new AssertionError("the level did not start; on screen: " + scene());
+        }
+        LevelGoalBanner banner = findAll(LevelGoalBanner.class).get(0);
+        runUntil(banner::isVisible, 10);
+        runUntil(() -> !banner.isVisible(), 10);
+        return (GameScene) scene();
+    }
+
+    /** Plays a move and waits until the board settles. */
+    public void playMove() {
+        startMove();
+        settle();
+    }
+
+    /** Runs until the board has stopped moving. */
+    public void settle() {
+        GameScene game = (GameScene) scene();
+        runUntil(() -> game.getGameControl().isAnimationFinished(), 20);
+    }
+
+    /** Taps two neighbouring plain gems on the board whose swap makes a line of three. */
+    public void startMove() {
+        GameScene game = (GameScene) scene();
+        BoardView board = game.getBoardView();
+        int[][] colours = new int[10][20];
+        for (int[] column : colours) {
+            Arrays.fill(column, -1);
+        }
+        for (ItemView view : board.getItemView()) {
+            int i = board.getIindex(view) + 1, j = board.getJindex(view) + 1;
+            if (i > 0 && i < 9 && j > 0 && j < 19 && view.isVisible() && GameProcessUtil.isSimpleGem(view.getItem().getID()) && !view.getItem().isBlocked()) {
+                colours[i][j] = view.getItem().getColor();
+            }
+        }
+        for (int i = 1; i < 9; i++) {
+            for (int j = 1; j < 19; j++) {
+                for (int[] d : new int[][] {{1, 0}, {0, 1}}) {
+                    if (colours[i][j] >= 0 && colours[i + d[0]][j + d[1]] >= 0 && swapMatches(colours, i, j, i + d[0], j + d[1])) {
+                        tap(board.getItemView(i - 1, j - 1));
+                        tap(board.getItemView(i + d[0] - 1, j + d[1] - 1));
+                        return;
+                    }
+                }
+            }
+        }
+        throw new AssertionError("no move on the board");
+    }
+
+    private static boolean swapMatches(int[][] c, int i1, int j1, int i2, int j2) {
+        int swapped = c[i1][j1];
+        c[i1][j1] = c[i2][j2];
+        c[i2][j2] = swapped;
+        boolean matches = inLine(c, i1, j1) || inLine(c, i2, j2);
+        c[i2][j2] = c[i1][j1];
+        c[i1][j1] = swapped;
+        return matches;
+    }
+
+    private static boolean inLine(int[][] c, int i, int j) {
+        int across = 1, down = 1;
+        for (int k = i - 1; k >= 0 && c[k][j] == c[i][j]; k--) across++;
+        for (int k = i + 1; k < c.length && c[k][j] == c[i][j]; k++) across++;
+        for (int k = j - 1; k >= 0 && c[i][k] == c[i][j]; k--) down++;
+        for (int k = j + 1; k < c[i].length && c[i][k] == c[i][j]; k++) down++;
+        return across >= 3 || down >= 3;
     }
 
     /** The game's saved preferences: set them before launch as a returning player's progress, read them after a save. */
@@ -141,6 +246,12 @@ public class Player {
         run(0.02f);
     }
 
+    /** Presses the first entity and drags to the second one's centre, as a swipe. */
+    public void drag(IEntity from, IEntity to) {
+        float[] a = toScreen(from, centreOf(from)), b = toScreen(to, centreOf(to));
+        dragScreen(a[0], a[1], b[0], b[1], 4);
+    }
+
     public void touch(int action, float x, float y) {
         long now = SystemClock.uptimeMillis();
         MotionEvent event = MotionEvent.obtain(now, now, action, x, y, 0);
@@ -186,7 +297,8 @@ public class Player {
         for (Scene s = scene(); s != null; s = s.getChildScene()) {
             collect(s, test, found);
         }
-        if (camera().getHUD() != null) {
+        // A HUD whose camera was taken away is neither shown nor touched.
+        if (camera().getHUD() != null && camera().getHUD().getCamera() != null) {
             collect(camera().getHUD(), test, found);
         }
         return found;

@@ -846,8 +846,8 @@ public class GameScene extends Scene implements Scene.IOnAreaTouchListener,
             reward = model.getAdvancedModeReward(levelData);
         }
         // Read before setLevelComplete, which may update the best score. A new best counts only
-        // when there was an earlier positive best and this score now equals the stored best.
-        boolean isNewBestScore = oldBestScore > 0 && numberOfPoints == levelData.getBestScore();
+        // when there was an earlier positive best and this score beats it.
+        boolean isNewBestScore = oldBestScore > 0 && numberOfPoints > oldBestScore;
         model.setLevelComplete(true, numberOfPoints);
         mainActivity.saveData();
         levelCompleteDialog.setLevelInfo(levelData.getLevelNumber(), levelData.getLevelType(),
@@ -881,9 +881,10 @@ public class GameScene extends Scene implements Scene.IOnAreaTouchListener,
         detachChild(levelFailedDialog);
         attachChild(levelFailedDialog);
         model.setLevelComplete(false, numberOfPoints);
+        // A failed play pays rewards[0] whatever the stars (Model.setLevelComplete), so it shows that.
         levelFailedDialog.setLevelInfo(levelData.getLevelNumber(), levelData.getLevelType(),
                 stars.getCurrentTileIndex(), numberOfPoints,
-                levelData.getRewards()[stars.getCurrentTileIndex()], 0, levelFailedMessage);
+                levelData.getRewards()[0], 0, levelFailedMessage);
         levelFailedSound.play();
         levelFailedDialog.show();
     }

@@ -332,7 +332,9 @@ public abstract class AbstractDeleter implements IAnimationEventListener {
             showDeleteAnimation(itemView);
         }
 
-        for (ItemView itemView : itemViewsForDelete) {
+        // A copy: the last resetItemView clears the lists, which Android's ArrayList iterator
+        // ends on quietly but other Java runtimes report as a ConcurrentModificationException.
+        for (ItemView itemView : new ArrayList<ItemView>(itemViewsForDelete)) {
             if (itemView.getItem().getID() == 31 && !isBoxSoundPlayed) {
                 GameSceneSounds.breakingBoxSound.play();
                 isBoxSoundPlayed = true;

@@ -602,7 +602,8 @@ public class GameProcessor implements IEventListener, ISpiderCallBack {
     }
     /**
      * A layer is removed only when ice is present, and returns true. The sprite entry is removed
-     * from the map once the count reaches zero. This relies on Point comparing by coordinates.
+     * from the map and from the board's ice list once the count reaches zero, so no later Ice
+     * Breaker can aim at the cleared cell. This relies on Point comparing by coordinates.
      */
     public boolean breakIce(int x, int y) {
         if (boardModel.getIce()[x][y] != 0){
@@ -612,6 +613,7 @@ public class GameProcessor implements IEventListener, ISpiderCallBack {
             fireAnimationFinished();
             if (boardModel.getIce()[x][y] == 0){
                 boardHashmaps.getIceHashMap().remove(new Point(x, y));
+                boardView.getIces().remove(ice);
             }
             return true;
         }

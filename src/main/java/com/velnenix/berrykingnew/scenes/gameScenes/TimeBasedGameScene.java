@@ -49,7 +49,9 @@ public class TimeBasedGameScene extends GameScene implements IShuffleStartListen
     private int timeLeftInSec;
     private SequenceEntityModifier blinkModifier;
     private SequenceEntityModifier textBlinkModifier;
-    private float fontInitialScale = 11f / 12f;
+    // Static, so setInterface, which the GameScene constructor runs before this class's field
+    // initializers, reads 11/12 and not 0.
+    private static final float fontInitialScale = 11f / 12f;
     private int initialTime;
 	private Rectangle timeTabBackground;
 	private Rectangle timeTabForeground;
