@@ -1,4 +1,4 @@
-/* Stand-in for AndEngine GLES1 (nothing is played): a music or sound with playing, volume and looping state. */
+/* Stand-in for AndEngine GLES1 (nothing is drawn or played): a music or sound with playing, volume and looping state. */
 package org.anddev.andengine.audio;
 
 public abstract class BaseAudioEntity {

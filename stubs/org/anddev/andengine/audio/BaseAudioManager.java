@@ -1,4 +1,4 @@
-/* Stand-in for AndEngine GLES1 (nothing is played): keeps the audio entities it made and a master volume. */
+/* Stand-in for AndEngine GLES1 (nothing is drawn or played): keeps the audio entities it made and a master volume. */
 package org.anddev.andengine.audio;
 
 import java.util.ArrayList;

@@ -1,4 +1,4 @@
-/* Stand-in for AndEngine GLES1: a callback receiving one value. */
+/* Stand-in for AndEngine GLES1 (nothing is drawn): a callback receiving one value. */
 package org.anddev.andengine.util;
 
 public interface Callback<T> {

@@ -1,4 +1,4 @@
-/* Stand-in for AndEngine GLES1: horizontal alignment. */
+/* Stand-in for AndEngine GLES1 (nothing is drawn): horizontal alignment. */
 package org.anddev.andengine.util;
 
 public enum HorizontalAlign {

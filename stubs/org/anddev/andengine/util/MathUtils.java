@@ -1,4 +1,4 @@
-/* Stand-in for AndEngine GLES1: the math helpers the game calls. */
+/* Stand-in for AndEngine GLES1 (nothing is drawn): the math helpers the game calls. */
 package org.anddev.andengine.util;
 
 public final class MathUtils {

@@ -1,4 +1,4 @@
-/* Stand-in for AndEngine GLES1: quiet closing of streams. */
+/* Stand-in for AndEngine GLES1 (nothing is drawn): quiet closing of streams. */
 package org.anddev.andengine.util;
 
 import java.io.Closeable;

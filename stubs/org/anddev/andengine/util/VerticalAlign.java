@@ -1,4 +1,4 @@
-/* Stand-in for AndEngine GLES1: vertical alignment. */
+/* Stand-in for AndEngine GLES1 (nothing is drawn): vertical alignment. */
 package org.anddev.andengine.util;
 
 public enum VerticalAlign {

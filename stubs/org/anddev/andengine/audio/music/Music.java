@@ -1,4 +1,4 @@
-/* Stand-in for AndEngine GLES1 (nothing is played): a music track; play/stop/pause/resume/seek/looping/volume kept as state. */
+/* Stand-in for AndEngine GLES1 (nothing is drawn or played): a music track; play/stop/pause/resume/seek/looping/volume kept as state. */
 package org.anddev.andengine.audio.music;
 
 import org.anddev.andengine.audio.BaseAudioEntity;

@@ -1,4 +1,4 @@
-/* Stand-in for AndEngine GLES1 (nothing is played): the engine's music tracks and their master volume. */
+/* Stand-in for AndEngine GLES1 (nothing is drawn or played): the engine's music tracks and their master volume. */
 package org.anddev.andengine.audio.music;
 
 import org.anddev.andengine.audio.BaseAudioManager;

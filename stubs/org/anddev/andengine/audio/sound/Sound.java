@@ -1,4 +1,4 @@
-/* Stand-in for AndEngine GLES1 (nothing is played): a sound effect; plays are counted, volume/looping kept as state. */
+/* Stand-in for AndEngine GLES1 (nothing is drawn or played): a sound effect; plays are counted, volume/looping kept as state. */
 package org.anddev.andengine.audio.sound;
 
 import org.anddev.andengine.audio.BaseAudioEntity;

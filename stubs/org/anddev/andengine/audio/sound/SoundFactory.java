@@ -1,4 +1,4 @@
-/* Stand-in for AndEngine GLES1 (nothing is played): makes a Sound from an asset, which must exist. */
+/* Stand-in for AndEngine GLES1 (nothing is drawn or played): makes a Sound from an asset, which must exist. */
 package org.anddev.andengine.audio.sound;
 
 import java.io.IOException;

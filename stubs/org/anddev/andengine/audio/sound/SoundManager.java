@@ -1,4 +1,4 @@
-/* Stand-in for AndEngine GLES1 (nothing is played): the engine's sounds, their master volume and stream limit. */
+/* Stand-in for AndEngine GLES1 (nothing is drawn or played): the engine's sounds, their master volume and stream limit. */
 package org.anddev.andengine.audio.sound;
 
 import org.anddev.andengine.audio.BaseAudioManager;

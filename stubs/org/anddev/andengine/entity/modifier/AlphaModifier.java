@@ -1,4 +1,4 @@
-/* Stand-in for AndEngine GLES1: eases the alpha of an entity. */
+/* Stand-in for AndEngine GLES1 (nothing is drawn): eases the alpha of an entity. */
 package org.anddev.andengine.entity.modifier;
 
 import org.anddev.andengine.entity.IEntity;

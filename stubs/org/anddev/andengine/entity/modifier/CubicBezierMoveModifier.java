@@ -1,4 +1,4 @@
-/* Stand-in for AndEngine GLES1: moves an entity along a cubic Bezier curve (start, two controls, end). */
+/* Stand-in for AndEngine GLES1 (nothing is drawn): moves an entity along a cubic Bezier curve (start, two controls, end). */
 package org.anddev.andengine.entity.modifier;
 
 import org.anddev.andengine.entity.IEntity;

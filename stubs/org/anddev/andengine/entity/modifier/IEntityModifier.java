@@ -1,4 +1,4 @@
-/* Stand-in for AndEngine GLES1: a modifier that acts on an entity. */
+/* Stand-in for AndEngine GLES1 (nothing is drawn): a modifier that acts on an entity. */
 package org.anddev.andengine.entity.modifier;
 
 import org.anddev.andengine.entity.IEntity;

@@ -1,4 +1,4 @@
-/* Stand-in for AndEngine GLES1: repeats an entity modifier a number of times or forever. */
+/* Stand-in for AndEngine GLES1 (nothing is drawn): repeats an entity modifier a number of times or forever. */
 package org.anddev.andengine.entity.modifier;
 
 import org.anddev.andengine.entity.IEntity;

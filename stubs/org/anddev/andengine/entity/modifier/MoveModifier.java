@@ -1,4 +1,4 @@
-/* Stand-in for AndEngine GLES1: eases the position of an entity (from/to x, then from/to y). */
+/* Stand-in for AndEngine GLES1 (nothing is drawn): eases the position of an entity (from/to x, then from/to y). */
 package org.anddev.andengine.entity.modifier;
 
 import org.anddev.andengine.entity.IEntity;

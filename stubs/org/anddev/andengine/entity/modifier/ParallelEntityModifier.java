@@ -1,4 +1,4 @@
-/* Stand-in for AndEngine GLES1: runs entity modifiers side by side; finished when all are. */
+/* Stand-in for AndEngine GLES1 (nothing is drawn): runs entity modifiers side by side; finished when all are. */
 package org.anddev.andengine.entity.modifier;
 
 import org.anddev.andengine.entity.IEntity;

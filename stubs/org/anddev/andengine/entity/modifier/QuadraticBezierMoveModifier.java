@@ -1,4 +1,4 @@
-/* Stand-in for AndEngine GLES1: moves an entity along a quadratic Bezier curve (start, control, end). */
+/* Stand-in for AndEngine GLES1 (nothing is drawn): moves an entity along a quadratic Bezier curve (start, control, end). */
 package org.anddev.andengine.entity.modifier;
 
 import org.anddev.andengine.entity.IEntity;

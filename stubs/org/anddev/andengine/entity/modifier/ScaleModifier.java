@@ -1,4 +1,4 @@
-/* Stand-in for AndEngine GLES1: eases the scale of an entity, uniformly or per axis. */
+/* Stand-in for AndEngine GLES1 (nothing is drawn): eases the scale of an entity, uniformly or per axis. */
 package org.anddev.andengine.entity.modifier;
 
 import org.anddev.andengine.entity.IEntity;

@@ -1,4 +1,4 @@
-/* Stand-in for AndEngine GLES1: runs entity modifiers one after another, passing leftover time on to the next. */
+/* Stand-in for AndEngine GLES1 (nothing is drawn): runs entity modifiers one after another, passing leftover time on to the next. */
 package org.anddev.andengine.entity.modifier;
 
 import org.anddev.andengine.entity.IEntity;

@@ -1,4 +1,4 @@
-/* Stand-in for AndEngine GLES1: counts updates per second of elapsed update time. */
+/* Stand-in for AndEngine GLES1 (nothing is drawn): counts updates per second of elapsed update time. */
 package org.anddev.andengine.entity.util;
 
 import org.anddev.andengine.engine.handler.IUpdateHandler;

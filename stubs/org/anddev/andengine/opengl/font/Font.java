@@ -1,4 +1,4 @@
-/* Stand-in for AndEngine GLES1 (no GL): a typeface at a size; text is measured with a simple per-character width so text grows with its length. */
+/* Stand-in for AndEngine GLES1 (no GL, nothing is drawn): a typeface at a size; text is measured with a simple per-character width so text grows with its length. */
 package org.anddev.andengine.opengl.font;
 
 import android.graphics.Typeface;

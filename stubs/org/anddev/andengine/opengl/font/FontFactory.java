@@ -1,4 +1,4 @@
-/* Stand-in for AndEngine GLES1 (no GL): creates fonts from typeface assets; a missing asset fails. */
+/* Stand-in for AndEngine GLES1 (no GL, nothing is drawn): creates fonts from typeface assets; a missing asset fails. */
 package org.anddev.andengine.opengl.font;
 
 import java.io.IOException;

@@ -1,4 +1,4 @@
-/* Stand-in for AndEngine GLES1 (no GL): keeps track of loaded fonts. */
+/* Stand-in for AndEngine GLES1 (no GL, nothing is drawn): keeps track of loaded fonts. */
 package org.anddev.andengine.opengl.font;
 
 import java.util.ArrayList;

@@ -1,4 +1,4 @@
-/* Stand-in for AndEngine GLES1 (no GL): a texture with a size and options. */
+/* Stand-in for AndEngine GLES1 (no GL, nothing is drawn): a texture with a size and options. */
 package org.anddev.andengine.opengl.texture;
 
 public interface ITexture {

@@ -1,4 +1,4 @@
-/* Stand-in for AndEngine GLES1 (no GL): texture base with pixel format, options and state listener; nothing is uploaded. */
+/* Stand-in for AndEngine GLES1 (no GL, nothing is drawn): texture base with pixel format, options and state listener; nothing is uploaded. */
 package org.anddev.andengine.opengl.texture;
 
 import java.io.IOException;

@@ -1,4 +1,4 @@
-/* Stand-in for AndEngine GLES1 (no GL): keeps track of which textures are loaded. */
+/* Stand-in for AndEngine GLES1 (no GL, nothing is drawn): keeps track of which textures are loaded. */
 package org.anddev.andengine.opengl.texture;
 
 import java.util.HashSet;

@@ -1,4 +1,4 @@
-/* Stand-in for AndEngine GLES1 (no GL): texture filter options and whether alpha is premultiplied. */
+/* Stand-in for AndEngine GLES1 (no GL, nothing is drawn): texture filter options and whether alpha is premultiplied. */
 package org.anddev.andengine.opengl.texture;
 
 import javax.microedition.khronos.opengles.GL10;

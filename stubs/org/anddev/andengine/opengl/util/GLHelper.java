@@ -1,4 +1,4 @@
-/* Stand-in for AndEngine GLES1 (no GL): the GL helpers the game calls do nothing. */
+/* Stand-in for AndEngine GLES1 (no GL, nothing is drawn): the GL helpers the game calls do nothing. */
 package org.anddev.andengine.opengl.util;
 
 import javax.microedition.khronos.opengles.GL10;

@@ -1,4 +1,4 @@
-/* Stand-in for AndEngine GLES1: time unit conversion constants. */
+/* Stand-in for AndEngine GLES1 (nothing is drawn): time unit conversion constants. */
 package org.anddev.andengine.util.constants;
 
 public interface TimeConstants {

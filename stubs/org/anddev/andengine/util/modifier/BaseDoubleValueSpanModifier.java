@@ -1,4 +1,4 @@
-/* Stand-in for AndEngine GLES1: duration modifier that eases two values (e.g. x and y) together. */
+/* Stand-in for AndEngine GLES1 (nothing is drawn): duration modifier that eases two values (e.g. x and y) together. */
 package org.anddev.andengine.util.modifier;
 
 import org.anddev.andengine.util.modifier.ease.EaseLinear;

@@ -1,4 +1,4 @@
-/* Stand-in for AndEngine GLES1: modifier that runs for a fixed number of seconds. */
+/* Stand-in for AndEngine GLES1 (nothing is drawn): modifier that runs for a fixed number of seconds. */
 package org.anddev.andengine.util.modifier;
 
 public abstract class BaseDurationModifier<T> extends BaseModifier<T> {

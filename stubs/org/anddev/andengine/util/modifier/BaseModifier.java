@@ -1,4 +1,4 @@
-/* Stand-in for AndEngine GLES1: modifier base with finished state, remove-when-finished flag and listeners. */
+/* Stand-in for AndEngine GLES1 (nothing is drawn): modifier base with finished state, remove-when-finished flag and listeners. */
 package org.anddev.andengine.util.modifier;
 
 import java.util.ArrayList;

@@ -1,4 +1,4 @@
-/* Stand-in for AndEngine GLES1: duration modifier that eases one value from a start to an end value. */
+/* Stand-in for AndEngine GLES1 (nothing is drawn): duration modifier that eases one value from a start to an end value. */
 package org.anddev.andengine.util.modifier;
 
 import org.anddev.andengine.util.modifier.ease.EaseLinear;

@@ -1,4 +1,4 @@
-/* Stand-in for AndEngine GLES1: something that changes an item over time and tells listeners when it starts and finishes. */
+/* Stand-in for AndEngine GLES1 (nothing is drawn): something that changes an item over time and tells listeners when it starts and finishes. */
 package org.anddev.andengine.util.modifier;
 
 public interface IModifier<T> {

@@ -1,4 +1,4 @@
-/* Stand-in for AndEngine GLES1: a pool that hands out recycled items or allocates new ones. */
+/* Stand-in for AndEngine GLES1 (nothing is drawn): a pool that hands out recycled items or allocates new ones. */
 package org.anddev.andengine.util.pool;
 
 import java.util.ArrayList;

@@ -1,4 +1,4 @@
-/* Stand-in for AndEngine GLES1 (no GL): bitmap texture base; the game uses its BitmapTextureFormat. */
+/* Stand-in for AndEngine GLES1 (no GL, nothing is drawn): bitmap texture base; the game uses its BitmapTextureFormat. */
 package org.anddev.andengine.opengl.texture.bitmap;
 
 import android.graphics.Bitmap;

@@ -1,4 +1,4 @@
-/* Stand-in for AndEngine GLES1 (no GL): a rectangle within a texture, with flip state. */
+/* Stand-in for AndEngine GLES1 (no GL, nothing is drawn): a rectangle within a texture, with flip state. */
 package org.anddev.andengine.opengl.texture.region;
 
 import org.anddev.andengine.opengl.texture.ITexture;

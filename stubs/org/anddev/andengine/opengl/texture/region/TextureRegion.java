@@ -1,4 +1,4 @@
-/* Stand-in for AndEngine GLES1 (no GL): a single-image region of a texture. */
+/* Stand-in for AndEngine GLES1 (no GL, nothing is drawn): a single-image region of a texture. */
 package org.anddev.andengine.opengl.texture.region;
 
 import org.anddev.andengine.opengl.texture.ITexture;

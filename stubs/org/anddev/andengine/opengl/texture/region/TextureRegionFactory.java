@@ -1,4 +1,4 @@
-/* Stand-in for AndEngine GLES1 (no GL): cuts regions out of textures. */
+/* Stand-in for AndEngine GLES1 (no GL, nothing is drawn): cuts regions out of textures. */
 package org.anddev.andengine.opengl.texture.region;
 
 import org.anddev.andengine.opengl.texture.ITexture;

@@ -1,4 +1,4 @@
-/* Stand-in for AndEngine GLES1 (no GL): a region cut into columns x rows equal tiles; it holds the current tile index. */
+/* Stand-in for AndEngine GLES1 (no GL, nothing is drawn): a region cut into columns x rows equal tiles; it holds the current tile index. */
 package org.anddev.andengine.opengl.texture.region;
 
 import org.anddev.andengine.opengl.texture.ITexture;

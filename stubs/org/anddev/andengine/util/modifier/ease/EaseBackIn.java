@@ -1,4 +1,4 @@
-/* Stand-in for AndEngine GLES1: back in (pulls back before moving) easing. */
+/* Stand-in for AndEngine GLES1 (nothing is drawn): back in (pulls back before moving) easing. */
 package org.anddev.andengine.util.modifier.ease;
 
 public class EaseBackIn implements IEaseFunction {

@@ -1,4 +1,4 @@
-/* Stand-in for AndEngine GLES1: back out (overshoots, then settles) easing. */
+/* Stand-in for AndEngine GLES1 (nothing is drawn): back out (overshoots, then settles) easing. */
 package org.anddev.andengine.util.modifier.ease;
 
 public class EaseBackOut implements IEaseFunction {

@@ -1,4 +1,4 @@
-/* Stand-in for AndEngine GLES1: cubic in easing. */
+/* Stand-in for AndEngine GLES1 (nothing is drawn): cubic in easing. */
 package org.anddev.andengine.util.modifier.ease;
 
 public class EaseCubicIn implements IEaseFunction {

@@ -1,4 +1,4 @@
-/* Stand-in for AndEngine GLES1: cubic out easing. */
+/* Stand-in for AndEngine GLES1 (nothing is drawn): cubic out easing. */
 package org.anddev.andengine.util.modifier.ease;
 
 public class EaseCubicOut implements IEaseFunction {

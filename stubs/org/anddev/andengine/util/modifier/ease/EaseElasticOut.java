@@ -1,4 +1,4 @@
-/* Stand-in for AndEngine GLES1: elastic out (springs around the end value) easing. */
+/* Stand-in for AndEngine GLES1 (nothing is drawn): elastic out (springs around the end value) easing. */
 package org.anddev.andengine.util.modifier.ease;
 
 public class EaseElasticOut implements IEaseFunction {

@@ -1,4 +1,4 @@
-/* Stand-in for AndEngine GLES1: exponential in easing. */
+/* Stand-in for AndEngine GLES1 (nothing is drawn): exponential in easing. */
 package org.anddev.andengine.util.modifier.ease;
 
 public class EaseExponentialIn implements IEaseFunction {

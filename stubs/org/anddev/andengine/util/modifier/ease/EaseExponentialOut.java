@@ -1,4 +1,4 @@
-/* Stand-in for AndEngine GLES1: exponential out easing. */
+/* Stand-in for AndEngine GLES1 (nothing is drawn): exponential out easing. */
 package org.anddev.andengine.util.modifier.ease;
 
 public class EaseExponentialOut implements IEaseFunction {

@@ -1,4 +1,4 @@
-/* Stand-in for AndEngine GLES1: linear easing. */
+/* Stand-in for AndEngine GLES1 (nothing is drawn): linear easing. */
 package org.anddev.andengine.util.modifier.ease;
 
 public class EaseLinear implements IEaseFunction {

@@ -1,4 +1,4 @@
-/* Stand-in for AndEngine GLES1: quadratic in easing. */
+/* Stand-in for AndEngine GLES1 (nothing is drawn): quadratic in easing. */
 package org.anddev.andengine.util.modifier.ease;
 
 public class EaseQuadIn implements IEaseFunction {

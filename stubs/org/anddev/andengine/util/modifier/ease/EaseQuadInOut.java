@@ -1,4 +1,4 @@
-/* Stand-in for AndEngine GLES1: quadratic in-out easing. */
+/* Stand-in for AndEngine GLES1 (nothing is drawn): quadratic in-out easing. */
 package org.anddev.andengine.util.modifier.ease;
 
 public class EaseQuadInOut implements IEaseFunction {

@@ -1,4 +1,4 @@
-/* Stand-in for AndEngine GLES1: quadratic out easing. */
+/* Stand-in for AndEngine GLES1 (nothing is drawn): quadratic out easing. */
 package org.anddev.andengine.util.modifier.ease;
 
 public class EaseQuadOut implements IEaseFunction {

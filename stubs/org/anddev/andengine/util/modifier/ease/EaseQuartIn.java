@@ -1,4 +1,4 @@
-/* Stand-in for AndEngine GLES1: quartic in easing. */
+/* Stand-in for AndEngine GLES1 (nothing is drawn): quartic in easing. */
 package org.anddev.andengine.util.modifier.ease;
 
 public class EaseQuartIn implements IEaseFunction {

@@ -1,4 +1,4 @@
-/* Stand-in for AndEngine GLES1: quartic out easing. */
+/* Stand-in for AndEngine GLES1 (nothing is drawn): quartic out easing. */
 package org.anddev.andengine.util.modifier.ease;
 
 public class EaseQuartOut implements IEaseFunction {

@@ -1,4 +1,4 @@
-/* Stand-in for AndEngine GLES1: sine in-out easing. */
+/* Stand-in for AndEngine GLES1 (nothing is drawn): sine in-out easing. */
 package org.anddev.andengine.util.modifier.ease;
 
 public class EaseSineInOut implements IEaseFunction {

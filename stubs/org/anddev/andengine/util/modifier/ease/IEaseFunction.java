@@ -1,4 +1,4 @@
-/* Stand-in for AndEngine GLES1: maps elapsed time within a duration to a progress percentage (0 at start, 1 at end). */
+/* Stand-in for AndEngine GLES1 (nothing is drawn): maps elapsed time within a duration to a progress percentage (0 at start, 1 at end). */
 package org.anddev.andengine.util.modifier.ease;
 
 public interface IEaseFunction {

@@ -1,4 +1,4 @@
-/* Stand-in for the AndEngine GLES1 MultiTouch extension: whether the device reports multi-touch. */
+/* Stand-in for the AndEngine GLES1 MultiTouch extension (nothing is drawn): whether the device reports multi-touch. */
 package org.anddev.andengine.extension.input.touch.controller;
 
 import android.content.Context;

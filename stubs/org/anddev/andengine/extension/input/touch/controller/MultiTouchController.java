@@ -1,4 +1,4 @@
-/* Stand-in for the AndEngine GLES1 MultiTouch extension: one TouchEvent per pointer, with the pointer's id; extra pointers going down/up are downs/ups of their own. */
+/* Stand-in for the AndEngine GLES1 MultiTouch extension (nothing is drawn): one TouchEvent per pointer, with the pointer's id; extra pointers going down/up are downs/ups of their own. */
 package org.anddev.andengine.extension.input.touch.controller;
 
 import android.view.MotionEvent;

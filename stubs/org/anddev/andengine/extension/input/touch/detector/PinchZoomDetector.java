@@ -1,4 +1,4 @@
-/* Stand-in for the AndEngine GLES1 MultiTouch extension: reports the zoom factor (finger spacing / spacing at start) while two pointers are down. */
+/* Stand-in for the AndEngine GLES1 MultiTouch extension (nothing is drawn): reports the zoom factor (finger spacing / spacing at start) while two pointers are down. */
 package org.anddev.andengine.extension.input.touch.detector;
 
 import android.view.MotionEvent;

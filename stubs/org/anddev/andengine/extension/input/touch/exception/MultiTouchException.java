@@ -1,4 +1,4 @@
-/* Stand-in for the AndEngine GLES1 MultiTouch extension: thrown when multi-touch is not available (checked). */
+/* Stand-in for the AndEngine GLES1 MultiTouch extension (nothing is drawn): thrown when multi-touch is not available (checked). */
 package org.anddev.andengine.extension.input.touch.exception;
 
 public class MultiTouchException extends Exception {

@@ -1,4 +1,4 @@
-/* Stand-in for AndEngine GLES1 (no GL): a texture atlas of a fixed power-of-two size that images are placed into. */
+/* Stand-in for AndEngine GLES1 (no GL, nothing is drawn): a texture atlas of a fixed power-of-two size that images are placed into. */
 package org.anddev.andengine.opengl.texture.atlas.bitmap;
 
 import javax.microedition.khronos.opengles.GL10;

@@ -1,4 +1,4 @@
-/* Stand-in for AndEngine GLES1 (no GL): creates texture regions from asset images, sized by the real image bounds. */
+/* Stand-in for AndEngine GLES1 (no GL, nothing is drawn): creates texture regions from asset images, sized by the real image bounds. */
 package org.anddev.andengine.opengl.texture.atlas.bitmap;
 
 import java.io.IOException;
