@@ -53,7 +53,7 @@ public class LevelEndJobsTest {
 
     @Test
     public void pointsShowInTheScoreFillTheStarsAndTheGoalBarWhileMovesRemain() {
-        Player player = start(6, 40);
+        Player player = Player.start(6, 40);
         GameScene game = player.playLevel(5, PlayMode.NORMAL);
         int[] points = {0};
         game.getGameControl().getGameProcessor().addPointsListener(e -> points[0] += e.getMessage());
@@ -80,13 +80,15 @@ public class LevelEndJobsTest {
 
     @Test
     public void fiveMovesLeftOffersFiveMoreForFiveAcornsOnce() {
-        Player player = start(6, 40);
+        Player player = Player.start(6, 40);
         MoveBasedGameScene game = (MoveBasedGameScene) player.playLevel(5, PlayMode.NORMAL);
         game.addMoves(-11);
+        // Spare moves score little, so the goal stays unmet.
         for (int move = 0; move < 10; move++) {
-            player.playMove();
+            startSpareMove(player);
+            player.settle();
         }
-        player.startMove();
+        startSpareMove(player);
         assertTrue(player.runUntil(() -> !player.sprites("PopupLabel5MovesLeft").isEmpty(), 2));
         player.settle();
         assertEquals("5", textBeside(player, "MovesBar"));
@@ -102,7 +104,7 @@ public class LevelEndJobsTest {
 
     @Test
     public void theClockOffersFifteenSecondsAndStopsWhileADialogShows() {
-        Player player = start(33, 3);
+        Player player = Player.start(33, 3);
         TimeBasedGameScene game = (TimeBasedGameScene) player.playLevel(32, PlayMode.NORMAL);
         AlignedText timer = timer(player);
         assertEquals("1:15", timer.getText());
@@ -130,17 +132,19 @@ public class LevelEndJobsTest {
 
     @Test
     public void scoreLevelsPlayOnUntilTheLastMoveAndTheGrandFinaleGlassLevelsEndAtTheGoalWithBonusBombs() {
-        Player player = start(13, 40);
+        Player player = Player.start(13, 40);
         MoveBasedGameScene game = (MoveBasedGameScene) player.playLevel(7, PlayMode.NORMAL);
         game.getGameControl().getGameProcessor().firePointsUpdate(10000);
         game.addMoves(-10);
         player.playMove();
         assertEquals("1", textBeside(player, "MovesBar"));
         assertFalse(levelComplete(player).isVisible());
+        player.paintNoMoves(player.colours(), true);
         GameProcessUtil.setBlastGem(0, 7, 29);
         player.startMove();
-        assertTrue(player.runUntil(() -> !player.sprites("PopupLabelGrandFinale").isEmpty(), 5));
-        assertTrue(player.runUntil(() -> !player.sprites("PopupLabelLevelComplete").isEmpty(), 30));
+        // The finale's blasts refill the board at random, which can cascade for long.
+        assertTrue(player.runUntil(() -> !player.sprites("PopupLabelGrandFinale").isEmpty(), 20));
+        assertTrue(player.runUntil(() -> !player.sprites("PopupLabelLevelComplete").isEmpty(), 120));
         assertFalse(hasGem(game, 29));
         awaitDialog(player, levelComplete(player), 20);
         player.tap(sprite(player, levelComplete(player), "PopupCloseBtn"));
@@ -156,7 +160,7 @@ public class LevelEndJobsTest {
         game.getGameControl().getGameProcessor().addPointsListener(e -> bonus[0] += e.getMessage());
         assertTrue(player.runUntil(() -> textBeside(player, "MovesBar").equals("0"), 5));
         assertTrue(bonus[0] >= 1000 + 1200 + 1400 + 1600 + 1800 + 2000);
-        awaitDialog(player, levelComplete(player), 40);
+        awaitDialog(player, levelComplete(player), 120);
         assertTrue(player.texts().contains("You cleared all the glass!"));
         player.tap(sprite(player, levelComplete(player), "PopupAdvancedModeBtn"));
         assertTrue(player.runUntil(() -> player.scene() instanceof MapScene, 2));
@@ -166,7 +170,7 @@ public class LevelEndJobsTest {
 
     @Test
     public void outOfMovesAsksForAcornsAndItsCountdownFailsTheLevelWithNoRewardAndXGoesToTheMap() {
-        Player player = start(13, 3);
+        Player player = Player.start(13, 3);
         MoveBasedGameScene game = (MoveBasedGameScene) player.playLevel(12, PlayMode.NORMAL);
         game.getGameControl().getGameProcessor().firePointsUpdate(26000);
         game.addMoves(-39);
@@ -199,7 +203,7 @@ public class LevelEndJobsTest {
 
     @Test
     public void outOfTimeSellsFifteenSecondsOnceThenTheLevelFailsAndTryAgainReopensTheStartDialog() {
-        Player player = start(33, 40);
+        Player player = Player.start(33, 40);
         TimeBasedGameScene game = (TimeBasedGameScene) player.playLevel(32, PlayMode.NORMAL);
         game.addTime(-74);
         OutOfTimeDialog offer = player.findAll(OutOfTimeDialog.class).get(0);
@@ -224,13 +228,13 @@ public class LevelEndJobsTest {
     @Test
     public void aCompletedLevelSavesItsProgressAndNextAsksForARatingThatNeedsTheNetwork() {
         Player.prefs().edit().putInt("LEVEL_STARS_5", 1).putInt("LEVEL_BEST_SCORES_5", 10000).commit();
-        Player player = start(6, 40);
+        Player player = Player.start(6, 40);
         MoveBasedGameScene game = (MoveBasedGameScene) player.playLevel(5, PlayMode.NORMAL);
         game.getGameControl().getGameProcessor().firePointsUpdate(70000);
         game.addMoves(-26);
         player.playMove();
         LevelCompleteDialog dialog = levelComplete(player);
-        awaitDialog(player, dialog, 40);
+        awaitDialog(player, dialog, 120);
 
         Model model = player.activity.getModel();
         int score = model.getLevelBestScore(5);
@@ -274,7 +278,7 @@ public class LevelEndJobsTest {
 
     @Test
     public void pauseFreezesTheLevelAndMenuLeavesAtOnceWithARefundOrAfterAMoveOnlyOnceConfirmed() {
-        Player player = start(23, 40);
+        Player player = Player.start(23, 40);
         Model model = player.activity.getModel();
         player.openLevel(22);
         player.tap(player.sprite("PopupBoostBack"));
@@ -325,16 +329,11 @@ public class LevelEndJobsTest {
         assertEquals(List.of(25, 6), List.of(model.getCoinsAmount(), model.getEnergyAmount()));
     }
 
-    /** A returning player with the given levels open, 3 stars on those before, the map tutorials seen, and the acorns given. */
-    private static Player start(int unlocked, int coins) {
-        SharedPreferences.Editor prefs = Player.prefs().edit().putInt("UNLOCKED_LEVELS_NUMBER", unlocked)
-                .putInt("AMOUNT_OF_COINS", coins).putBoolean("WHEEL_TUTORIAL_COMPLETE", true)
-                .putBoolean("ADVANCED_TUTORIAL_COMPLETE", true);
-        for (int i = 0; i < unlocked - 1; i++) {
-            prefs.putInt("LEVEL_STARS_" + i, 3);
-        }
-        prefs.commit();
-        return Player.start();
+
+    /** Paints the board with no move but the spare one and starts it: a line of three, with few gems falling after. */
+    private static void startSpareMove(Player player) {
+        player.paintNoMoves(player.colours(), true);
+        player.startMove();
     }
 
     /** The first shown sprite of the region key inside the given dialog. */

@@ -8,8 +8,8 @@ import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
+import static com.velnenix.berrykingnew.Player.put;
 
-import android.content.SharedPreferences;
 import android.graphics.Point;
 import android.graphics.PointF;
 
@@ -73,7 +73,7 @@ public class LevelModesJobsTest {
         // A match of three blue berries counts the blue counter down by every blue one removed.
         int[] blues = {0};
         game.getGameControl().getGameProcessor().addExtraModelListener(e -> blues[0] += e.getMessage() == 4 ? 1 : 0);
-        paint(3, 5, 7);
+        player.paintNoMoves(new int[] {3, 5, 7}, false);
         put(4, 0, 7, 1, 7, 2, 6);
         player.tap(cell(2, 6));
         player.tap(cell(2, 7));
@@ -104,7 +104,7 @@ public class LevelModesJobsTest {
 
     @Test
     public void boostersAreBoughtFromTheBarAimedOnTheBoardAndUsedWithoutCountingAMove() {
-        player = start(22, 100);
+        player = Player.start(22, 100);
         game = player.playLevel(21, PlayMode.NORMAL);
 
         // Ice Breaker: bought for 28, aimed at an ice by default, moved by a tap, breaks one layer there.
@@ -179,7 +179,7 @@ public class LevelModesJobsTest {
 
     @Test
     public void guidedTutorialsAllowOnlyTheShownSwapsThenFreePlay() {
-        player = start(72, 40);
+        player = Player.start(72, 40);
         open(1);
         tip("Swipe the red berry to the right and match 3 in a line!");
         assertIgnored(5, 5);
@@ -227,7 +227,7 @@ public class LevelModesJobsTest {
 
     @Test
     public void theFreeIceBreakerTutorialMustBeUsedAndInfoTipsWaitForOk() {
-        player = start(72, 40);
+        player = Player.start(72, 40);
         open(21);
         tip("Select the Ice Breaker powerup");
         tapBooster(3);
@@ -328,44 +328,21 @@ public class LevelModesJobsTest {
 
     /** Pauses, goes to the map (through the exit warning once a move was made) and zooms out. */
     private void leave() {
-        player.tap(player.sprite("BtnPause"));
-        player.run(0.5f);
-        player.tap(player.sprite("PopupBtnMenu"));
-        player.run(0.5f);
-        if (!player.sprites("PopupBtnExit").isEmpty()) {
-            player.tap(player.sprite("PopupBtnExit"));
-        }
-        assertTrue(player.runUntil(() -> player.scene() instanceof MapScene, 5));
+        player.backToMap();
         player.run(1);
         player.tap(player.sprite("Magnifier"));
         player.run(2);
     }
 
-    /** Swaps two Magic Jams on a board striped with the three goal berries, which clears the board and every counter. */
+    /** Swaps two Magic Jams on a board painted with the three goal berries, which clears the board and every counter. */
     private void finishAdvanced() {
-        paint(4, 6, 7);
+        player.paintNoMoves(new int[] {4, 6, 7}, false);
         put(29, 3, 4, 4, 4);
         player.tap(cell(3, 4));
         player.tap(cell(4, 4));
         LevelCompleteDialog complete = player.findAll(LevelCompleteDialog.class).get(0);
         assertTrue(player.runUntil(complete::isVisible, 60));
         player.run(0.5f);
-    }
-
-    /** Paints the plain gems in diagonal stripes of the three ids: no line of three, and no swap makes one. */
-    private void paint(int... ids) {
-        for (int i = 0; i < 8; i++) {
-            for (int j = 0; j < 8; j++) {
-                put(ids[(i + j) % 3], i, j);
-            }
-        }
-    }
-
-    /** Sets the item with the given id on each cell (i, j pairs) of the board model and its view. */
-    private static void put(int id, int... cells) {
-        for (int k = 0; k < cells.length; k += 2) {
-            GameProcessUtil.setBlastGem(cells[k], cells[k + 1], id);
-        }
     }
 
     private IEntity cloudSprite(int index) {
@@ -446,17 +423,5 @@ public class LevelModesJobsTest {
 
     private int coins() {
         return player.activity.getModel().getCoinsAmount();
-    }
-
-    /** A returning player with the given levels open, 3 stars on those before, the map tutorials seen, and the acorns given. */
-    private static Player start(int unlocked, int coins) {
-        SharedPreferences.Editor prefs = Player.prefs().edit().putInt("UNLOCKED_LEVELS_NUMBER", unlocked)
-                .putInt("AMOUNT_OF_COINS", coins).putBoolean("WHEEL_TUTORIAL_COMPLETE", true)
-                .putBoolean("ADVANCED_TUTORIAL_COMPLETE", true);
-        for (int i = 0; i < unlocked - 1; i++) {
-            prefs.putInt("LEVEL_STARS_" + i, 3);
-        }
-        prefs.commit();
-        return Player.start();
     }
 }

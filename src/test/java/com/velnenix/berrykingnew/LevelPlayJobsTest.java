@@ -7,17 +7,16 @@ import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
+import static com.velnenix.berrykingnew.Player.put;
 
 import android.graphics.Point;
 
 import com.velnenix.berrykingnew.control.game.blockProcessor.ButterflyProcessor;
-import com.velnenix.berrykingnew.model.ItemProbability;
 import com.velnenix.berrykingnew.model.PlayMode;
 import com.velnenix.berrykingnew.model.game.Item;
 import com.velnenix.berrykingnew.objects.TaskTiledSprite;
 import com.velnenix.berrykingnew.objects.gameScene.LevelGoalBanner;
 import com.velnenix.berrykingnew.scenes.GameScene;
-import com.velnenix.berrykingnew.scenes.MapScene;
 import com.velnenix.berrykingnew.scenes.gameScenes.DirtMoveBasedGameScene;
 import com.velnenix.berrykingnew.scenes.gameScenes.DirtTimeBasedGameScene;
 import com.velnenix.berrykingnew.scenes.gameScenes.GlassMoveBasedGameScene;
@@ -50,25 +49,25 @@ public class LevelPlayJobsTest {
 
     @Test
     public void eachLevelTypeBuildsItsBoardAndStartsPlayAfterItsIntro() {
-        player = startWithEveryLevelOpen();
+        player = Player.start(130, 40);
         play(6, ScoreMoveBasedGameScene.class, 64, "Earn 20000 points in 27 moves!");
         assertTrue(player.texts().containsAll(List.of("Level 6", "27", "GOAL: 20000")));
-        backToMap();
+        player.backToMap();
         play(13, GlassMoveBasedGameScene.class, 64, "Break all the glass in 40 moves!");
         assertEquals(20, scene.getBoardView().getIces().size());
         assertTrue(player.texts().containsAll(List.of("Level 13", "40", "0/20")));
-        backToMap();
+        player.backToMap();
         play(73, DirtMoveBasedGameScene.class, 96, "Dig 5 meters down in 30 moves!");
         assertEquals(0, scene.getBoardView().getBoard().getY(), 0);
         assertTrue(player.texts().containsAll(List.of("Level 73", "30", "0/5")));
-        backToMap();
+        player.backToMap();
 
         play(33, ScoreTimeBasedGameScene.class, 64, "Earn 30000 points before time's up!");
         clockStartsAfterGo("1:15");
-        backToMap();
+        player.backToMap();
         play(51, GlassTimeBasedGameScene.class, 64, "Break all the glass before time's up!");
         clockStartsAfterGo("1:35");
-        backToMap();
+        player.backToMap();
         play(78, DirtTimeBasedGameScene.class, 96, "Dig 9 meters down before time's up!");
         clockStartsAfterGo("2:05");
     }
@@ -200,7 +199,7 @@ public class LevelPlayJobsTest {
         assertEquals(2, scene.getNumberOfSwipes());
 
         // Walls (level 61, after its tip) stop a swap across them, but not a line across them.
-        backToMap();
+        player.backToMap();
         open(61);
         player.tap(player.sprite("TutorialOkBtn"));
         waitForGo();
@@ -228,7 +227,7 @@ public class LevelPlayJobsTest {
         assertEquals(33, item(1, 6).getID());
 
         // Magic Jam with Magic Jam clears the window, its two rows of rock too: 2 metres, and the board rises.
-        backToMap();
+        player.backToMap();
         open(73);
         paintNoMoves();
         put(29, 2, 5, 3, 5);
@@ -237,7 +236,7 @@ public class LevelPlayJobsTest {
         assertEquals(32, item(0, 6).getID());
         assertTrue(GameProcessUtil.isGem(item(0, 5).getID()));
 
-        backToMap();
+        player.backToMap();
         open(121);
         List<ButterflyProcessor> butterflies = scene.getGameControl().getGameProcessor().getBlockProcessor().getButterflyProcessors();
         assertEquals(4, butterflies.size());
@@ -249,7 +248,7 @@ public class LevelPlayJobsTest {
         assertNull(scene.getGameControl().getTappedItem());
         // Magic Jam with a line of the held gem's colour turns that colour into lines and fires them: not the held gem.
         colours = IntStream.concat(Arrays.stream(colours).filter(id -> id != held.getID()), IntStream.of(held.getID())).toArray();
-        paintNoMoves();
+        player.paintNoMoves(colours, false);
         for (int k = 0; ; k++) {
             int i = k % 7, j = k / 7;
             if (!item(i, j).isBlocked() && !item(i + 1, j).isBlocked()) {
@@ -270,7 +269,7 @@ public class LevelPlayJobsTest {
         player.startMove();
         // While the butterflies fly to their next gems after the move, every other gem is repainted so no move is left.
         assertTrue(player.runUntil(() -> !places.equals(butterflyPlaces()), 10));
-        paintNoMoves();
+        player.paintNoMoves(colours, false);
         assertTrue(player.runUntil(() -> !player.sprites("PopupLabelNoMatches").isEmpty(), 3));
         player.tap(cell(0, 0));
         assertNull(scene.getGameControl().getTappedItem());
@@ -322,27 +321,14 @@ public class LevelPlayJobsTest {
         assertFalse(((Text) clock).getText().equals(limit));
     }
 
-    /** Pause, Menu (and Exit once a move was made): back on the map. */
-    private void backToMap() {
-        player.tap(player.sprite("BtnPause"));
-        player.run(0.5f);
-        player.tap(player.sprite("PopupBtnMenu"));
-        player.run(0.5f);
-        if (!player.sprites("PopupBtnExit").isEmpty()) {
-            player.tap(player.sprite("PopupBtnExit"));
-        }
-        assertTrue(player.runUntil(() -> player.scene() instanceof MapScene, 5));
-    }
-
     /** Plays the level from the map (the game started with every level open) until its intro and any GO are over. */
     private void open(int level) {
         if (player == null) {
-            player = startWithEveryLevelOpen();
+            player = Player.start(130, 40);
         }
         scene = player.playLevel(level - 1, PlayMode.NORMAL);
         waitForGo();
-        colours = Arrays.stream(scene.getLevelData().getIDofAvaibleGems()).filter(gem -> gem.getProbability() > 0)
-                .mapToInt(ItemProbability::getID).toArray();
+        colours = player.colours();
     }
 
     /** Timed levels show GO as the clock starts; the first tap only takes it away. */
@@ -351,29 +337,13 @@ public class LevelPlayJobsTest {
         player.runUntil(() -> player.sprites("PopupLabelGO").isEmpty(), 3);
     }
 
-    /** Paints the gems (not the obstacles) in diagonal stripes of three of the level's colours: no swap can then make a line. */
+    /** A board with no move but the spare one, away from the cells the tests use. */
     private void paintNoMoves() {
-        for (int i = 0; i < 8; i++) {
-            for (int j = 0; j < 8; j++) {
-                if (cell(i, j) != null && GameProcessUtil.isGem(item(i, j).getID()) && !item(i, j).isBlocked()) {
-                    put(colours[(i + j) % 3], i, j);
-                }
-            }
-        }
+        player.paintNoMoves(colours, true);
     }
 
-    /** Sets the item with the given id on each cell (i, j pairs) of the board model and its view. */
-    private static void put(int id, int... cells) {
-        for (int k = 0; k < cells.length; k += 2) {
-            GameProcessUtil.setBlastGem(cells[k], cells[k + 1], id);
-        }
-    }
-
-    /** Swaps two cells as a player does, by tapping one and then the other, and waits until the board settles. */
     private void swap(int i1, int j1, int i2, int j2) {
-        player.tap(cell(i1, j1));
-        player.tap(cell(i2, j2));
-        player.settle();
+        player.swap(i1, j1, i2, j2);
     }
 
     /** Swaps, then checks that every item in the area once swapped has left the board; returns how many left. */
@@ -471,13 +441,4 @@ public class LevelPlayJobsTest {
     }
 
     /** Every level open with three stars, the map and advanced-mode tutorials seen. */
-    private static Player startWithEveryLevelOpen() {
-        android.content.SharedPreferences.Editor prefs = Player.prefs().edit().putInt("UNLOCKED_LEVELS_NUMBER", 130)
-                .putBoolean("WHEEL_TUTORIAL_COMPLETE", true).putBoolean("ADVANCED_TUTORIAL_COMPLETE", true);
-        for (int i = 0; i < 130; i++) {
-            prefs.putInt("LEVEL_STARS_" + i, 3);
-        }
-        prefs.commit();
-        return Player.start();
-    }
 }

@@ -10,6 +10,7 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 
+import com.velnenix.berrykingnew.model.ItemProbability;
 import com.velnenix.berrykingnew.model.PlayMode;
 import com.velnenix.berrykingnew.objects.gameScene.LevelGoalBanner;
 import com.velnenix.berrykingnew.objects.mapscene.AvailableLocation;
@@ -64,6 +65,18 @@ public class Player {
         return player;
     }
 
+    /** Starts a returning player: the given levels open, 3 stars on those before, the map tutorials seen, and the acorns given. */
+    public static Player start(int unlocked, int coins) {
+        SharedPreferences.Editor prefs = prefs().edit().putInt("UNLOCKED_LEVELS_NUMBER", unlocked)
+                .putInt("AMOUNT_OF_COINS", coins).putBoolean("WHEEL_TUTORIAL_COMPLETE", true)
+                .putBoolean("ADVANCED_TUTORIAL_COMPLETE", true);
+        for (int i = 0; i < unlocked - 1; i++) {
+            prefs.putInt("LEVEL_STARS_" + i, 3);
+        }
+        prefs.commit();
+        return start();
+    }
+
     /** Launches the app: created, started and resumed, as from the launcher. */
     public static Player launch() {
         // An installed package always carries its signing certificate, which onLoadEngine reads.
@@ -114,6 +127,28 @@ public class Player {
         runUntil(banner::isVisible, 10);
         runUntil(() -> !banner.isVisible(), 10);
         return (GameScene) scene();
+    }
+
+    /** In a level: Pause, Menu (and Exit once a move was made), and waits for the map. */
+    public void backToMap() {
+        tap(sprite("BtnPause"));
+        run(0.5f);
+        tap(sprite("PopupBtnMenu"));
+        run(0.5f);
+        if (!sprites("PopupBtnExit").isEmpty()) {
+            tap(sprite("PopupBtnExit"));
+        }
+        if (!runUntil(() -> scene() instanceof MapScene, 5)) {
+            throw new AssertionError("the map did not show; on screen: " + scene());
+        }
+    }
+
+    /** Swaps two cells of the board as a player does, by tapping one and then the other, and waits until the board settles. */
+    public void swap(int i1, int j1, int i2, int j2) {
+        BoardView board = ((GameScene) scene()).getBoardView();
+        tap(board.getItemView(i1, j1));
+        tap(board.getItemView(i2, j2));
+        settle();
     }
 
     /** Plays a move and waits until the board settles. */
@@ -173,6 +208,38 @@ public class Player {
         for (int k = j - 1; k >= 0 && c[i][k] == c[i][j]; k--) down++;
         for (int k = j + 1; k < c[i].length && c[i][k] == c[i][j]; k++) down++;
         return across >= 3 || down >= 3;
+    }
+
+    /** The ids of the plain gems the level on screen drops, in its order. */
+    public int[] colours() {
+        return Arrays.stream(((GameScene) scene()).getLevelData().getIDofAvaibleGems()).filter(gem -> gem.getProbability() > 0)
+                .mapToInt(ItemProbability::getID).toArray();
+    }
+
+    /**
+     * Paints the free plain gems (not obstacles, not held gems) with colours 0-2 so that no line stands, no swap makes one,
+     * and no fall lines them up: each column holds two of the three, in turn, and no colour runs through three columns
+     * side by side. With a spare move, colours[4] on (6,2), (6,4) and (6,5) for (6,2) swapped down, the board does not
+     * run out of moves (and get shuffled) after a move elsewhere.
+     */
+    public void paintNoMoves(int[] colours, boolean spare) {
+        BoardView board = ((GameScene) scene()).getBoardView();
+        for (int i = 0; i < 8; i++) {
+            for (int j = 0; j < 8; j++) {
+                ItemView view = board.getItemView(i, j);
+                if (view != null && GameProcessUtil.isGem(view.getItem().getID()) && !view.getItem().isBlocked()) {
+                    boolean spareCell = spare && i == 6 && (j == 2 || j == 4 || j == 5);
+                    put(colours[spareCell ? 4 : (i + 1 + 3 * (j % 2)) / 2 % 3], i, j);
+                }
+            }
+        }
+    }
+
+    /** Sets the item with the given id on each cell (i, j pairs) of the board model and its view. */
+    public static void put(int id, int... cells) {
+        for (int k = 0; k < cells.length; k += 2) {
+            GameProcessUtil.setBlastGem(cells[k], cells[k + 1], id);
+        }
     }
 
     /** The game's saved preferences: set them before launch as a returning player's progress, read them after a save. */

@@ -3,9 +3,9 @@ package com.velnenix.berrykingnew.control.game;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
+import static com.velnenix.berrykingnew.Player.put;
 
 import com.velnenix.berrykingnew.Player;
-import com.velnenix.berrykingnew.model.ItemProbability;
 import com.velnenix.berrykingnew.model.LevelData;
 import com.velnenix.berrykingnew.model.Model;
 import com.velnenix.berrykingnew.model.PlayMode;
@@ -20,7 +20,9 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
+import java.util.function.BooleanSupplier;
 import java.util.stream.Collectors;
+import java.util.stream.IntStream;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -135,16 +137,14 @@ public class RulesTest {
         paintNoMoves();
         put(line, 3, 6, 3, 7);
         Item[] row4 = row(4), row5 = row(5);
-        swap(3, 6, 3, 7);
-        assertEquals(Arrays.asList(row4), Arrays.asList(row(6)));
-        assertEquals(Arrays.asList(row5), Arrays.asList(row(7)));
+        // Seen as the rows land: the new gems on top may cascade and, now and then, make and fire a line down a column.
+        swap(3, 6, 3, 7, () -> lands(row4, 6) && lands(row5, 7));
 
         // Side by side in one row: the row goes, then the gem that fell onto the swiped cell becomes a line and it goes again.
         paintNoMoves();
         put(line, 3, 7, 4, 7);
-        row5 = row(5);
-        swap(3, 7, 4, 7);
-        assertEquals(Arrays.asList(row5), Arrays.asList(row(7)));
+        Item[] row5Again = row(5);
+        swap(3, 7, 4, 7, () -> lands(row5Again, 7));
     }
 
     @Test
@@ -216,45 +216,31 @@ public class RulesTest {
 
     /** Plays the level from the map (every level open) until its intro is over. */
     private void open(int level) {
-        android.content.SharedPreferences.Editor prefs = Player.prefs().edit().putInt("UNLOCKED_LEVELS_NUMBER", 130)
-                .putBoolean("WHEEL_TUTORIAL_COMPLETE", true).putBoolean("ADVANCED_TUTORIAL_COMPLETE", true);
-        for (int i = 0; i < 130; i++) {
-            prefs.putInt("LEVEL_STARS_" + i, 3);
-        }
-        prefs.commit();
-        player = Player.start();
+        player = Player.start(130, 40);
         scene = player.playLevel(level - 1, PlayMode.NORMAL);
         player.run(0.5f);
-        colours = Arrays.stream(scene.getLevelData().getIDofAvaibleGems()).filter(gem -> gem.getProbability() > 0)
-                .mapToInt(ItemProbability::getID).toArray();
+        colours = player.colours();
     }
 
-    /**
-     * Paints the gems in diagonal stripes of three colours, which leave no move but one at the top right: swapping (7,3)
-     * up. The board then never runs out of moves, which would shuffle it.
-     */
     private void paintNoMoves() {
-        for (int i = 0; i < 8; i++) {
-            for (int j = 0; j < 8; j++) {
-                if (cell(i, j) != null && GameProcessUtil.isGem(item(i, j).getID())) {
-                    put(colours[(i + j) % 3], i, j);
-                }
-            }
-        }
-        put(colours[4], 5, 2, 6, 2, 7, 3);
+        player.paintNoMoves(colours, true);
     }
 
-    private static void put(int id, int... cells) {
-        for (int k = 0; k < cells.length; k += 2) {
-            GameProcessUtil.setBlastGem(cells[k], cells[k + 1], id);
-        }
-    }
-
-    /** Taps one gem, then its neighbour, and waits until the board settles. */
     private void swap(int i1, int j1, int i2, int j2) {
+        player.swap(i1, j1, i2, j2);
+    }
+
+    /** Taps one gem, then its neighbour, waits until the result is seen and then until the board settles. */
+    private void swap(int i1, int j1, int i2, int j2, BooleanSupplier result) {
         player.tap(cell(i1, j1));
         player.tap(cell(i2, j2));
+        assertTrue(player.runUntil(result, 10));
         player.settle();
+    }
+
+    /** Whether the items of a row, taken before a move, stand in row j. */
+    private boolean lands(Item[] items, int j) {
+        return IntStream.range(0, 8).allMatch(i -> cell(i, j) != null && cell(i, j).getItem() == items[i]);
     }
 
     private Item[] row(int j) {
