@@ -91,7 +91,7 @@ public class LevelPlayJobsTest {
         assertEquals(6, player.activity.getModel().getEnergyAmount());
 
         Item left = item(5, 3), right = item(6, 3);
-        swap(5, 3, 6, 3);
+        player.swap(5, 3, 6, 3);
         assertSame(left, item(5, 3));
         assertSame(right, item(6, 3));
         assertEquals(1, scene.getNumberOfSwipes());
@@ -120,20 +120,16 @@ public class LevelPlayJobsTest {
 
         paintNoMoves();
         put(d, 0, 7, 1, 7, 3, 7, 2, 6);
-        swap(2, 6, 2, 7);
-        assertEquals(d + 7, item(2, 7).getID());
+        player.swap(2, 6, 2, 7, () -> player.idAt(2, 7) == d + 7);
         paintNoMoves();
         put(d, 7, 4, 7, 5, 7, 6, 6, 7);
-        swap(6, 7, 7, 7);
-        assertEquals(d + 14, item(7, 7).getID());
+        player.swap(6, 7, 7, 7, () -> player.idAt(7, 7) == d + 14);
         paintNoMoves();
         put(d, 0, 7, 1, 7, 3, 7, 4, 7, 2, 6);
-        swap(2, 6, 2, 7);
-        assertEquals(29, item(2, 7).getID());
+        player.swap(2, 6, 2, 7, () -> player.idAt(2, 7) == 29);
         paintNoMoves();
         put(d, 0, 7, 1, 7, 2, 5, 2, 6, 3, 7);
-        swap(3, 7, 2, 7);
-        assertEquals(d + 21, item(2, 7).getID());
+        player.swap(3, 7, 2, 7, () -> player.idAt(2, 7) == d + 21);
     }
 
     @Test
@@ -182,7 +178,7 @@ public class LevelPlayJobsTest {
         player.tap(cell(0, 6));
         assertNull(scene.getGameControl().getTappedItem());
         // The match takes the ice off (1,4) and (2,4), counts it on the glass bar, and breaks the wood box below.
-        swap(2, 3, 2, 4);
+        player.swap(2, 3, 2, 4);
         List<TaskTiledSprite> ices = scene.getBoardView().getIces();
         assertFalse(ices.stream().anyMatch(ice -> ice.getJindex() == 4 && (ice.getIindex() == 1 || ice.getIindex() == 2)));
         assertTrue(player.texts().contains((12 - ices.size()) + "/12"));
@@ -193,7 +189,7 @@ public class LevelPlayJobsTest {
         put(d, 4, 3, 5, 3, 3, 2);
         put(30, 3, 3);
         Item blackBox = item(3, 3), moved = item(3, 2);
-        swap(3, 2, 3, 3);
+        player.swap(3, 2, 3, 3);
         assertTrue(onBoard(blackBox));
         assertFalse(onBoard(moved));
         assertEquals(2, scene.getNumberOfSwipes());
@@ -222,7 +218,7 @@ public class LevelPlayJobsTest {
         open(95);
         paintNoMoves();
         put(colours[3], 0, 3, 0, 4, 1, 5);
-        swap(1, 5, 0, 5);
+        player.swap(1, 5, 0, 5);
         assertEquals(colours[3], item(0, 6).getID());
         assertEquals(33, item(1, 6).getID());
 
@@ -231,7 +227,7 @@ public class LevelPlayJobsTest {
         open(73);
         paintNoMoves();
         put(29, 2, 5, 3, 5);
-        swap(2, 5, 3, 5);
+        player.swap(2, 5, 3, 5);
         assertTrue(player.texts().contains("2/5"));
         assertEquals(32, item(0, 6).getID());
         assertTrue(GameProcessUtil.isGem(item(0, 5).getID()));
@@ -254,7 +250,7 @@ public class LevelPlayJobsTest {
             if (!item(i, j).isBlocked() && !item(i + 1, j).isBlocked()) {
                 put(29, i, j);
                 put(held.getColor() + 8, i + 1, j);
-                swap(i, j, i + 1, j);
+                player.swap(i, j, i + 1, j);
                 break;
             }
         }
@@ -342,9 +338,6 @@ public class LevelPlayJobsTest {
         player.paintNoMoves(colours, true);
     }
 
-    private void swap(int i1, int j1, int i2, int j2) {
-        player.swap(i1, j1, i2, j2);
-    }
 
     /** Swaps, then checks that every item in the area once swapped has left the board; returns how many left. */
     private int swapClears(int i1, int j1, int i2, int j2, Area area) {
@@ -356,7 +349,7 @@ public class LevelPlayJobsTest {
         }
         before[i1][j1] = item(i2, j2);
         before[i2][j2] = item(i1, j1);
-        swap(i1, j1, i2, j2);
+        player.swap(i1, j1, i2, j2);
         Set<Item> now = new HashSet<>();
         scene.getBoardView().getItemView().forEach(view -> now.add(view.getItem()));
         int gone = 0;

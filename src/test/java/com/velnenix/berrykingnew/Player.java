@@ -145,10 +145,24 @@ public class Player {
 
     /** Swaps two cells of the board as a player does, by tapping one and then the other, and waits until the board settles. */
     public void swap(int i1, int j1, int i2, int j2) {
+        swap(i1, j1, i2, j2, () -> true);
+    }
+
+    /** Swaps two cells, sees the result as it comes (before new gems falling in can match and take it away), then settles. */
+    public void swap(int i1, int j1, int i2, int j2, BooleanSupplier result) {
         BoardView board = ((GameScene) scene()).getBoardView();
         tap(board.getItemView(i1, j1));
         tap(board.getItemView(i2, j2));
+        if (!runUntil(result, 10)) {
+            throw new AssertionError("the swap's result was not seen");
+        }
         settle();
+    }
+
+    /** The id of the item on a cell of the board, or -1 while the cell is empty in a move. */
+    public int idAt(int i, int j) {
+        ItemView view = ((GameScene) scene()).getBoardView().getItemView(i, j);
+        return view == null ? -1 : view.getItem().getID();
     }
 
     /** Plays a move and waits until the board settles. */

@@ -20,7 +20,6 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 import java.util.stream.Collectors;
 import java.util.stream.IntStream;
 
@@ -117,17 +116,14 @@ public class RulesTest {
         item(1, 7).setMoved(true);
         List<Integer> points = new ArrayList<>();
         scene.getGameControl().getGameProcessor().addPointsListener(e -> points.add(e.getMessage()));
-        swap(3, 6, 3, 7);
-        assertEquals(b + 7, item(3, 7).getID());
-        assertEquals(a + 7, item(3, 6).getID());
+        player.swap(3, 6, 3, 7, () -> player.idAt(3, 7) == b + 7 && player.idAt(3, 6) == a + 7);
         assertEquals(Collections.nCopies(8, 2 * 25 * 3), points.subList(0, 8));
 
         // The column (2,5)-(2,7) goes, the gem from (2,4) falls into the bottom row and makes a line of four there.
         paintNoMoves();
         put(a, 2, 6, 2, 7, 1, 5);
         put(b, 0, 7, 1, 7, 3, 7, 2, 4);
-        swap(1, 5, 2, 5);
-        assertEquals(b + 7, item(2, 7).getID());
+        player.swap(1, 5, 2, 5, () -> player.idAt(2, 7) == b + 7);
     }
 
     @Test
@@ -138,13 +134,13 @@ public class RulesTest {
         put(line, 3, 6, 3, 7);
         Item[] row4 = row(4), row5 = row(5);
         // Seen as the rows land: the new gems on top may cascade and, now and then, make and fire a line down a column.
-        swap(3, 6, 3, 7, () -> lands(row4, 6) && lands(row5, 7));
+        player.swap(3, 6, 3, 7, () -> lands(row4, 6) && lands(row5, 7));
 
         // Side by side in one row: the row goes, then the gem that fell onto the swiped cell becomes a line and it goes again.
         paintNoMoves();
         put(line, 3, 7, 4, 7);
         Item[] row5Again = row(5);
-        swap(3, 7, 4, 7, () -> lands(row5Again, 7));
+        player.swap(3, 7, 4, 7, () -> lands(row5Again, 7));
     }
 
     @Test
@@ -156,7 +152,7 @@ public class RulesTest {
         put(d, 2, 7, 4, 7, 3, 6);
         Item box = item(3, 5), bottom = item(3, 7), slider = item(4, 4), next = item(4, 3);
         // The line (2,7)-(4,7) is not beside the box, so the box stays and the gem under it falls out.
-        swap(3, 6, 3, 7);
+        player.swap(3, 6, 3, 7);
         assertSame(box, item(3, 5));
         assertSame(bottom, item(3, 7));
         assertSame(slider, item(3, 6));
@@ -190,7 +186,7 @@ public class RulesTest {
         }
         paintNoMoves();
         put(colours[3], 0, 0, 1, 0, 2, 1);
-        swap(2, 1, 2, 0);
+        player.swap(2, 1, 2, 0);
         assertTrue(scene.getGameControl().isAnimationFinished());
     }
 
@@ -226,17 +222,7 @@ public class RulesTest {
         player.paintNoMoves(colours, true);
     }
 
-    private void swap(int i1, int j1, int i2, int j2) {
-        player.swap(i1, j1, i2, j2);
-    }
 
-    /** Taps one gem, then its neighbour, waits until the result is seen and then until the board settles. */
-    private void swap(int i1, int j1, int i2, int j2, BooleanSupplier result) {
-        player.tap(cell(i1, j1));
-        player.tap(cell(i2, j2));
-        assertTrue(player.runUntil(result, 10));
-        player.settle();
-    }
 
     /** Whether the items of a row, taken before a move, stand in row j. */
     private boolean lands(Item[] items, int j) {
