@@ -250,12 +250,14 @@ public class LevelPlayJobsTest {
             if (!item(i, j).isBlocked() && !item(i + 1, j).isBlocked()) {
                 put(29, i, j);
                 put(held.getColor() + 8, i + 1, j);
-                player.swap(i, j, i + 1, j);
+                player.tap(cell(i, j));
+                player.tap(cell(i + 1, j));
                 break;
             }
         }
+        // Seen as the butterflies fly on once the board has settled: the gem let go of may match afterwards.
+        assertTrue(player.runUntil(() -> !places.equals(butterflyPlaces()), 10));
         assertTrue(onBoard(held));
-        assertFalse(places.equals(butterflyPlaces()));
     }
 
     @Test
