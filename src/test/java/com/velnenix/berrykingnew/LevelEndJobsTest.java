@@ -80,10 +80,10 @@ public class LevelEndJobsTest {
 
     @Test
     public void fiveMovesLeftOffersFiveMoreForFiveAcornsOnce() {
-        Player player = Player.start(6, 40);
-        MoveBasedGameScene game = (MoveBasedGameScene) player.playLevel(5, PlayMode.NORMAL);
-        game.addMoves(-11);
-        // Spare moves score little, so the goal stays unmet.
+        Player player = Player.start(13, 40);
+        MoveBasedGameScene game = (MoveBasedGameScene) player.playLevel(12, PlayMode.NORMAL);
+        game.addMoves(-24);
+        // The glass level's goal stays unmet: spare moves, even with new gems cascading, break little of its glass.
         for (int move = 0; move < 10; move++) {
             startSpareMove(player);
             player.settle();
