@@ -37,7 +37,6 @@ import android.net.NetworkInfo;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.function.Predicate;
 
 import org.anddev.andengine.entity.IEntity;
 import org.anddev.andengine.entity.sprite.BaseSprite;
@@ -339,27 +338,16 @@ public class LevelEndJobsTest {
     /** The first shown sprite of the region key inside the given dialog. */
     private static IEntity sprite(Player player, Dialog dialog, String regionKey) {
         Object region = player.activity.getResourceManager().getResourceValue(regionKey);
-        return find(dialog, e -> e instanceof BaseSprite && ((BaseSprite) e).getTextureRegion() == region && Player.shown(e)).get(0);
+        return Player.find(dialog, e -> e instanceof BaseSprite && ((BaseSprite) e).getTextureRegion() == region && Player.shown(e)).get(0);
     }
 
     /** The texts shown in the given dialog, in tree order. */
     private static List<String> texts(Dialog dialog) {
         List<String> texts = new ArrayList<>();
-        for (IEntity text : find(dialog, e -> e instanceof Text && Player.shown(e))) {
+        for (IEntity text : Player.find(dialog, e -> e instanceof Text && Player.shown(e))) {
             texts.add(((Text) text).getText());
         }
         return texts;
-    }
-
-    private static List<IEntity> find(IEntity root, Predicate<IEntity> test) {
-        List<IEntity> found = new ArrayList<>();
-        if (test.test(root)) {
-            found.add(root);
-        }
-        for (int i = 0; i < root.getChildCount(); i++) {
-            found.addAll(find(root.getChild(i), test));
-        }
-        return found;
     }
 
     /** Waits until the dialog shows and has grown in. */

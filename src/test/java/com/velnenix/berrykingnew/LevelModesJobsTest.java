@@ -30,7 +30,6 @@ import com.velnenix.berrykingnew.scenes.gameScenes.extraScene.ExtraBar;
 import com.velnenix.berrykingnew.scenes.gameScenes.tutorials.Level5GameScene;
 import com.velnenix.berrykingnew.utils.GameProcessUtil;
 import com.velnenix.berrykingnew.utils.StagePosition;
-import com.velnenix.berrykingnew.view.ItemView;
 import com.velnenix.berrykingnew.vo.Constants;
 
 import java.util.List;
@@ -63,7 +62,7 @@ public class LevelModesJobsTest {
         assertTrue(player.sprites("ThreeStars").isEmpty() && player.sprites("ScoreBarFull").isEmpty());
         ExtraBar bar = player.findAll(ExtraBar.class).get(0);
         assertEquals(List.of(15, 15, 15), bar.getBerryIcons().stream().map(BerryIcon::getCurrentAmount).collect(Collectors.toList()));
-        player.tap(cell(3, 3));
+        player.tap(player.cell(3, 3));
         assertNull(game.getGameControl().getTappedItem());
         player.tap(player.sprite("TutorialOkBtn"));
         assertTrue(player.texts().contains("Collect all required berries to complete level"));
@@ -75,8 +74,8 @@ public class LevelModesJobsTest {
         game.getGameControl().getGameProcessor().addExtraModelListener(e -> blues[0] += e.getMessage() == 4 ? 1 : 0);
         player.paintNoMoves(new int[] {3, 5, 7}, false);
         put(4, 0, 7, 1, 7, 2, 6);
-        player.tap(cell(2, 6));
-        player.tap(cell(2, 7));
+        player.tap(player.cell(2, 6));
+        player.tap(player.cell(2, 7));
         player.settle();
         assertTrue(blues[0] >= 3);
         assertEquals(15 - blues[0], bar.getIdLabelHashMap().get(4).getCurrentAmount());
@@ -115,7 +114,7 @@ public class LevelModesJobsTest {
         assertEquals(3, game.getGameControl().getCurrentBooster());
         assertTrue(Player.shown(player.sprite("BoosterPointer")));
         assertTrue(iced(target()));
-        player.tap(cell(0, 3));
+        player.tap(player.cell(0, 3));
         assertArrayEquals(new int[] {0, 3}, target());
         confirm(true);
         assertFalse(iced(0, 3));
@@ -129,12 +128,12 @@ public class LevelModesJobsTest {
         assertEquals(0, game.getGameControl().getCurrentBooster());
         assertTrue(selected(4));
         tapBooster(4);
-        player.tap(cell(5, 6));
+        player.tap(player.cell(5, 6));
         Item[][] before = items();
         confirm(true);
         for (int i = 4; i <= 6; i++) {
             for (int j = 5; j <= 7; j++) {
-                assertNotSame(before[i][j], cell(i, j).getItem());
+                assertNotSame(before[i][j], player.cell(i, j).getItem());
             }
         }
 
@@ -145,7 +144,7 @@ public class LevelModesJobsTest {
         confirm(true);
         int moved = 0;
         for (int i = 0; i < 64; i++) {
-            moved += before[i / 8][i % 8] == cell(i / 8, i % 8).getItem() ? 0 : 1;
+            moved += before[i / 8][i % 8] == player.cell(i / 8, i % 8).getItem() ? 0 : 1;
         }
         assertTrue(moved > 10);
         assertEquals(0, game.getNumberOfSwipes());
@@ -155,7 +154,7 @@ public class LevelModesJobsTest {
         int ices = ices();
         tapBooster(3);
         tapBooster(3);
-        player.tap(cell(0, 3));
+        player.tap(player.cell(0, 3));
         assertTrue(iced(target()));
         confirm(true);
         assertEquals(ices - 1, ices());
@@ -194,11 +193,11 @@ public class LevelModesJobsTest {
         open(2);
         tip("Swipe the red berry to the left to make a line of 4!");
         swap(5, 4, 4, 4, "You made a Blasting Jam by matching 4! Match it to blast the entire row!");
-        assertTrue(GameProcessUtil.isLineGem(cell(4, 5).getItem().getID()));
+        assertTrue(GameProcessUtil.isLineGem(player.cell(4, 5).getItem().getID()));
         Item[][] before = items();
         swap(3, 5, 4, 5, "Earn enough points before you use up all your moves to win!");
         for (int i = 0; i < 8; i++) {
-            assertNotSame(before[i][5], cell(i, 5).getItem());
+            assertNotSame(before[i][5], player.cell(i, 5).getItem());
         }
         freePlay();
         leave();
@@ -218,7 +217,7 @@ public class LevelModesJobsTest {
         player.tap(player.sprite("TutorialOkBtn"));
         swap(0, 5, 0, 6, "Dig deeper by clearing all the rock from the bottom row");
         for (int i = 0; i < 3; i++) {
-            assertNotEquals(32, cell(i, 7).getItem().getID());
+            assertNotEquals(32, player.cell(i, 7).getItem().getID());
         }
         player.tap(player.sprite("TutorialOkBtn"));
         swap(5, 5, 6, 5, "Dig 5 meters down to the Goal before you run out of moves");
@@ -233,9 +232,9 @@ public class LevelModesJobsTest {
         tapBooster(3);
         tip("Choose an ice you want to break");
         assertArrayEquals(new int[] {3, 3}, target());
-        player.tap(cell(0, 2));
+        player.tap(player.cell(0, 2));
         assertArrayEquals(new int[] {3, 3}, target());
-        player.tap(cell(4, 4));
+        player.tap(player.cell(4, 4));
         assertArrayEquals(new int[] {4, 4}, target());
         tip("To use booster press this button");
         confirm(false);
@@ -301,14 +300,14 @@ public class LevelModesJobsTest {
 
     /** Taps the cell and checks that the board did not take it. */
     private void assertIgnored(int i, int j) {
-        player.tap(cell(i, j));
+        player.tap(player.cell(i, j));
         assertNull(game.getGameControl().getTappedItem());
     }
 
     /** Swaps two cells by tapping them and waits for the next tip, or for the board to settle. */
     private void swap(int i1, int j1, int i2, int j2, String nextTip) {
-        player.tap(cell(i1, j1));
-        player.tap(cell(i2, j2));
+        player.tap(player.cell(i1, j1));
+        player.tap(player.cell(i2, j2));
         player.settle();
         if (nextTip != null) {
             tip(nextTip);
@@ -321,9 +320,9 @@ public class LevelModesJobsTest {
             player.tap(player.sprite("TutorialOkBtn"));
         }
         player.run(0.5f);
-        player.tap(cell(5, 1));
-        assertSame(cell(5, 1), game.getGameControl().getTappedItem());
-        player.tap(cell(5, 1));
+        player.tap(player.cell(5, 1));
+        assertSame(player.cell(5, 1), game.getGameControl().getTappedItem());
+        player.tap(player.cell(5, 1));
     }
 
     /** Pauses, goes to the map (through the exit warning once a move was made) and zooms out. */
@@ -338,8 +337,8 @@ public class LevelModesJobsTest {
     private void finishAdvanced() {
         player.paintNoMoves(new int[] {4, 6, 7}, false);
         put(29, 3, 4, 4, 4);
-        player.tap(cell(3, 4));
-        player.tap(cell(4, 4));
+        player.tap(player.cell(3, 4));
+        player.tap(player.cell(4, 4));
         LevelCompleteDialog complete = player.findAll(LevelCompleteDialog.class).get(0);
         assertTrue(player.runUntil(complete::isVisible, 60));
         player.run(0.5f);
@@ -411,14 +410,10 @@ public class LevelModesJobsTest {
         Item[][] items = new Item[8][8];
         for (int i = 0; i < 8; i++) {
             for (int j = 0; j < 8; j++) {
-                items[i][j] = cell(i, j).getItem();
+                items[i][j] = player.cell(i, j).getItem();
             }
         }
         return items;
-    }
-
-    private ItemView cell(int i, int j) {
-        return game.getBoardView().getItemView(i, j);
     }
 
     private int coins() {

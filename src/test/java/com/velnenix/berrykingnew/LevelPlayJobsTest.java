@@ -78,11 +78,11 @@ public class LevelPlayJobsTest {
         assertEquals(7, player.activity.getModel().getEnergyAmount());
         paintNoMoves();
         put(colours[3], 0, 7, 1, 7, 2, 6);
-        player.tap(cell(2, 6));
-        assertSame(cell(2, 6), scene.getGameControl().getTappedItem());
-        player.tap(cell(2, 7));
+        player.tap(player.cell(2, 6));
+        assertSame(player.cell(2, 6), scene.getGameControl().getTappedItem());
+        player.tap(player.cell(2, 7));
         // The board takes no tap while it moves.
-        ItemView other = cell(5, 5);
+        ItemView other = player.cell(5, 5);
         player.tap(other);
         assertNotSame(other, scene.getGameControl().getTappedItem());
         player.settle();
@@ -98,7 +98,7 @@ public class LevelPlayJobsTest {
 
         paintNoMoves();
         put(colours[3], 4, 7, 5, 7, 6, 6);
-        player.drag(cell(6, 6), cell(6, 7));
+        player.drag(player.cell(6, 6), player.cell(6, 7));
         player.settle();
         assertEquals(2, scene.getNumberOfSwipes());
         assertTrue(player.texts().contains("25"));
@@ -175,7 +175,7 @@ public class LevelPlayJobsTest {
         put(30, 3, 0, 4, 0, 5, 0);
         Item wood = item(0, 5);
         Item[] blackBoxes = {item(3, 0), item(4, 0), item(5, 0)};
-        player.tap(cell(0, 6));
+        player.tap(player.cell(0, 6));
         assertNull(scene.getGameControl().getTappedItem());
         // The match takes the ice off (1,4) and (2,4), counts it on the glass bar, and breaks the wood box below.
         player.swap(2, 3, 2, 4);
@@ -203,9 +203,9 @@ public class LevelPlayJobsTest {
         paintNoMoves();
         put(colours[3], 6, 3, 7, 3, 4, 3);
         Item left = item(4, 3);
-        player.tap(cell(4, 3));
+        player.tap(player.cell(4, 3));
         assertSame(left, scene.getGameControl().getTappedItem().getItem());
-        player.tap(cell(5, 3));
+        player.tap(player.cell(5, 3));
         assertFalse(scene.getGameControl().getGameProcessor().isAnimating);
         assertSame(left, item(4, 3));
         put(colours[3], 3, 2, 4, 2, 5, 3);
@@ -240,7 +240,7 @@ public class LevelPlayJobsTest {
         Point at = places.get(0);
         Item held = item(at.x, at.y);
         assertTrue(held.isBlocked());
-        player.tap(cell(at.x, at.y));
+        player.tap(player.cell(at.x, at.y));
         assertNull(scene.getGameControl().getTappedItem());
         // Magic Jam with a line of the held gem's colour turns that colour into lines and fires them: not the held gem.
         colours = IntStream.concat(Arrays.stream(colours).filter(id -> id != held.getID()), IntStream.of(held.getID())).toArray();
@@ -250,8 +250,8 @@ public class LevelPlayJobsTest {
             if (!item(i, j).isBlocked() && !item(i + 1, j).isBlocked()) {
                 put(29, i, j);
                 put(held.getColor() + 8, i + 1, j);
-                player.tap(cell(i, j));
-                player.tap(cell(i + 1, j));
+                player.tap(player.cell(i, j));
+                player.tap(player.cell(i + 1, j));
                 break;
             }
         }
@@ -269,7 +269,7 @@ public class LevelPlayJobsTest {
         assertTrue(player.runUntil(() -> !places.equals(butterflyPlaces()), 10));
         player.paintNoMoves(colours, false);
         assertTrue(player.runUntil(() -> !player.sprites("PopupLabelNoMatches").isEmpty(), 3));
-        player.tap(cell(0, 0));
+        player.tap(player.cell(0, 0));
         assertNull(scene.getGameControl().getTappedItem());
         player.settle();
         List<Point> hint = scene.getGameControl().getGameProcessor().getPotentialMatchChecker().getPotentialMatch();
@@ -280,7 +280,7 @@ public class LevelPlayJobsTest {
         assertFalse(decorationShown());
         assertTrue(player.runUntil(() -> pulsing(hint), 3));
         assertTrue(player.runUntil(this::decorationShown, 4));
-        player.tap(cell(7, 7));
+        player.tap(player.cell(7, 7));
         assertTrue(player.runUntil(() -> !decorationShown(), 2));
 
         // Hints switched off in the settings: the next idle board shows none.
@@ -304,7 +304,7 @@ public class LevelPlayJobsTest {
         assertEquals(gems, scene.getBoardView().getItemView().size());
         assertNotNull(scene.getGameControl().getGameProcessor().getPotentialMatchChecker().getPotentialMatch());
         assertEquals(goal, text(player.findAll(LevelGoalBanner.class).get(0)));
-        ItemView gem = cell(2, 3);
+        ItemView gem = player.cell(2, 3);
         player.tap(gem);
         assertSame(gem, scene.getGameControl().getTappedItem());
         player.tap(gem);
@@ -388,15 +388,11 @@ public class LevelPlayJobsTest {
     }
 
     private int colour(int i, int j) {
-        return cell(i, j) == null ? 0 : item(i, j).getColor();
+        return player.cell(i, j) == null ? 0 : item(i, j).getColor();
     }
 
     private interface Area {
         boolean has(int i, int j, Item before);
-    }
-
-    private ItemView cell(int i, int j) {
-        return scene.getBoardView().getItemView(i, j);
     }
 
     private List<Point> butterflyPlaces() {
@@ -406,7 +402,7 @@ public class LevelPlayJobsTest {
 
     /** Whether a gem of the hint grows beyond its resting size. */
     private boolean pulsing(List<Point> hint) {
-        return hint.stream().anyMatch(p -> cell(p.x, p.y).getScaleX() > cell(p.x, p.y).getNormalSize() + 0.01f);
+        return hint.stream().anyMatch(p -> player.cell(p.x, p.y).getScaleX() > player.cell(p.x, p.y).getNormalSize() + 0.01f);
     }
 
     /** Whether the spider, the eagle's shadow or the caterpillar is on screen. */
@@ -419,7 +415,7 @@ public class LevelPlayJobsTest {
     }
 
     private Item item(int i, int j) {
-        return cell(i, j).getItem();
+        return player.cell(i, j).getItem();
     }
 
     /** The texts under an entity, shown or not, joined by spaces. */

@@ -262,12 +262,9 @@ public class MapJobsTest {
         return prefs;
     }
 
-    /** Taps the area, then the level cloud in it, and returns the start dialog once it has grown in. */
+    /** Opens the level's start dialog (Player.openLevel) and returns it, grown in. */
     private static LevelStartDialog openLevel(Player player, int location, int cloud) {
-        player.tap(player.findAll(AvailableLocation.class).get(location).getLocationSprite());
-        player.run(2);
-        player.tap(cloudSprite(player.findAll(Cloud.class).get(cloud)));
-        player.run(0.5f);
+        player.openLevel(location * 10 + cloud);
         return player.findAll(LevelStartDialog.class).get(0);
     }
 

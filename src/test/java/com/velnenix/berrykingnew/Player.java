@@ -150,18 +150,22 @@ public class Player {
 
     /** Swaps two cells, sees the result as it comes (before new gems falling in can match and take it away), then settles. */
     public void swap(int i1, int j1, int i2, int j2, BooleanSupplier result) {
-        BoardView board = ((GameScene) scene()).getBoardView();
-        tap(board.getItemView(i1, j1));
-        tap(board.getItemView(i2, j2));
+        tap(cell(i1, j1));
+        tap(cell(i2, j2));
         if (!runUntil(result, 10)) {
             throw new AssertionError("the swap's result was not seen");
         }
         settle();
     }
 
+    /** The view on a cell of the board of the level on screen, or null while the cell is empty in a move. */
+    public ItemView cell(int i, int j) {
+        return ((GameScene) scene()).getBoardView().getItemView(i, j);
+    }
+
     /** The id of the item on a cell of the board, or -1 while the cell is empty in a move. */
     public int idAt(int i, int j) {
-        ItemView view = ((GameScene) scene()).getBoardView().getItemView(i, j);
+        ItemView view = cell(i, j);
         return view == null ? -1 : view.getItem().getID();
     }
 
@@ -237,10 +241,9 @@ public class Player {
      * run out of moves (and get shuffled) after a move elsewhere.
      */
     public void paintNoMoves(int[] colours, boolean spare) {
-        BoardView board = ((GameScene) scene()).getBoardView();
         for (int i = 0; i < 8; i++) {
             for (int j = 0; j < 8; j++) {
-                ItemView view = board.getItemView(i, j);
+                ItemView view = cell(i, j);
                 if (view != null && GameProcessUtil.isGem(view.getItem().getID()) && !view.getItem().isBlocked()) {
                     boolean spareCell = spare && i == 6 && (j == 2 || j == 4 || j == 5);
                     put(colours[spareCell ? 4 : (i + 1 + 3 * (j % 2)) / 2 % 3], i, j);
@@ -376,11 +379,11 @@ public class Player {
     public List<IEntity> findAll(Predicate<IEntity> test) {
         List<IEntity> found = new ArrayList<>();
         for (Scene s = scene(); s != null; s = s.getChildScene()) {
-            collect(s, test, found);
+            found.addAll(find(s, test));
         }
         // A HUD whose camera was taken away is neither shown nor touched.
         if (camera().getHUD() != null && camera().getHUD().getCamera() != null) {
-            collect(camera().getHUD(), test, found);
+            found.addAll(find(camera().getHUD(), test));
         }
         return found;
     }
@@ -390,13 +393,16 @@ public class Player {
         return (List<T>) findAll(type::isInstance);
     }
 
-    private static void collect(IEntity entity, Predicate<IEntity> test, List<IEntity> found) {
-        if (test.test(entity)) {
-            found.add(entity);
+    /** The entities under root (root too), in tree order, that pass the test. */
+    public static List<IEntity> find(IEntity root, Predicate<IEntity> test) {
+        List<IEntity> found = new ArrayList<>();
+        if (test.test(root)) {
+            found.add(root);
         }
-        for (int i = 0; i < entity.getChildCount(); i++) {
-            collect(entity.getChild(i), test, found);
+        for (int i = 0; i < root.getChildCount(); i++) {
+            found.addAll(find(root.getChild(i), test));
         }
+        return found;
     }
 
     public static boolean shown(IEntity entity) {

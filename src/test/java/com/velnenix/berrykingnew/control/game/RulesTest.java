@@ -14,7 +14,6 @@ import com.velnenix.berrykingnew.model.game.Item;
 import com.velnenix.berrykingnew.model.game.Teleport;
 import com.velnenix.berrykingnew.scenes.GameScene;
 import com.velnenix.berrykingnew.utils.GameProcessUtil;
-import com.velnenix.berrykingnew.view.ItemView;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -226,7 +225,7 @@ public class RulesTest {
 
     /** Whether the items of a row, taken before a move, stand in row j. */
     private boolean lands(Item[] items, int j) {
-        return IntStream.range(0, 8).allMatch(i -> cell(i, j) != null && cell(i, j).getItem() == items[i]);
+        return IntStream.range(0, 8).allMatch(i -> player.cell(i, j) != null && player.cell(i, j).getItem() == items[i]);
     }
 
     private Item[] row(int j) {
@@ -237,11 +236,7 @@ public class RulesTest {
         return row;
     }
 
-    private ItemView cell(int i, int j) {
-        return scene.getBoardView().getItemView(i, j);
-    }
-
     private Item item(int i, int j) {
-        return cell(i, j).getItem();
+        return player.cell(i, j).getItem();
     }
 }
