@@ -328,7 +328,6 @@ public class LevelEndJobsTest {
         assertEquals(List.of(25, 6), List.of(model.getCoinsAmount(), model.getEnergyAmount()));
     }
 
-
     /** Paints the board with no move but the spare one and starts it: a line of three, with few gems falling after. */
     private static void startSpareMove(Player player) {
         player.paintNoMoves(player.colours(), true);

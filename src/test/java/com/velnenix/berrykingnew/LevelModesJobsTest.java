@@ -74,9 +74,7 @@ public class LevelModesJobsTest {
         game.getGameControl().getGameProcessor().addExtraModelListener(e -> blues[0] += e.getMessage() == 4 ? 1 : 0);
         player.paintNoMoves(new int[] {3, 5, 7}, false);
         put(4, 0, 7, 1, 7, 2, 6);
-        player.tap(player.cell(2, 6));
-        player.tap(player.cell(2, 7));
-        player.settle();
+        player.swap(2, 6, 2, 7);
         assertTrue(blues[0] >= 3);
         assertEquals(15 - blues[0], bar.getIdLabelHashMap().get(4).getCurrentAmount());
         assertTrue(player.texts().contains(String.valueOf(15 - blues[0])));
@@ -306,9 +304,7 @@ public class LevelModesJobsTest {
 
     /** Swaps two cells by tapping them and waits for the next tip, or for the board to settle. */
     private void swap(int i1, int j1, int i2, int j2, String nextTip) {
-        player.tap(player.cell(i1, j1));
-        player.tap(player.cell(i2, j2));
-        player.settle();
+        player.swap(i1, j1, i2, j2);
         if (nextTip != null) {
             tip(nextTip);
         }

@@ -340,7 +340,6 @@ public class LevelPlayJobsTest {
         player.paintNoMoves(colours, true);
     }
 
-
     /** Swaps, then checks that every item in the area once swapped has left the board; returns how many left. */
     private int swapClears(int i1, int j1, int i2, int j2, Area area) {
         Item[][] before = new Item[8][8];
@@ -430,6 +429,4 @@ public class LevelPlayJobsTest {
         }
         return text.toString().replace('\n', ' ');
     }
-
-    /** Every level open with three stars, the map and advanced-mode tutorials seen. */
 }

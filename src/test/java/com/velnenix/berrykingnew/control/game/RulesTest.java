@@ -221,8 +221,6 @@ public class RulesTest {
         player.paintNoMoves(colours, true);
     }
 
-
-
     /** Whether the items of a row, taken before a move, stand in row j. */
     private boolean lands(Item[] items, int j) {
         return IntStream.range(0, 8).allMatch(i -> player.cell(i, j) != null && player.cell(i, j).getItem() == items[i]);
