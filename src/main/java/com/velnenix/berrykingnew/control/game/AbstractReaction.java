@@ -79,13 +79,13 @@ public class AbstractReaction {
 
     /**
      * Calls reset on each orthogonal neighbour that is explosive and on the board. The centre cell
-     * also passes the k == i test, so an explosive centre gets reset a second time here.
+     * is skipped, since the caller has already reset it.
      */
     protected ObjectsForView processWoodBox(int i, int j) {
         ObjectsForView objectsForView = new ObjectsForView();
         for (int k = i - 1; k <= i + 1; k++) {
             for (int m = j - 1; m <= j + 1; m++) {
-                if ((k == i || m == j) && GameProcessUtil.isLegal(k, m) && boardModel.getJewels()[k][m].isExplosive()) {
+                if ((k == i || m == j) && !(k == i && m == j) && GameProcessUtil.isLegal(k, m) && boardModel.getJewels()[k][m].isExplosive()) {
                     objectsForView.addAll(reset(k, m));
                 }
             }
