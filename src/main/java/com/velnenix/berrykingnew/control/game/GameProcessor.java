@@ -119,6 +119,7 @@ public class GameProcessor implements IEventListener, ISpiderCallBack {
             public void onCallback(Object pCallbackValue) {
                 if (matchFinder.getMatches().size() != 0){
                     updateRestModel();
+                    isSuperGemsFalled = true;
                     matchDeleter.deleteMatchInView();
                 } else {
                     showPotentialMatch();
