@@ -38,13 +38,15 @@ public class BombBombGemReaction extends GemReaction{
 		
 		ObjectsForView result = new ObjectsForView();
 
-		// The centre is handled inside the loop, so it is reset in scan order rather than before
-		// the neighbours.
+		// The centre is reset before the neighbours are handled.
+		if (GameProcessUtil.isLegal(x, y) && GameProcessUtil.isAvailableCell(x, y)) {
+			result.addAll(resetItem(x, y, activatorColor, isPairCrystal));
+		}
 		for (int i = x - 2; i <= x + 2; i++) {
 			for (int j = y - 2; j <= y + 2; j++) {
 				if (GameProcessUtil.isLegal(i, j) && GameProcessUtil.isAvailableCell(i, j)) {
 					if (i == x && j == y) {
-						result.addAll(resetItem(i, j, activatorColor, isPairCrystal));
+						continue;
 					} else {
 						// Neighbours are passed on with the pair flag set to true, whatever the
 						// caller passed.
