@@ -79,11 +79,12 @@ public class ObjectsForView {
 		this.animationForPlay.addAll(objectsForView.getAnimationForPlay());
 		this.iceForDelete.addAll(objectsForView.getIceForDelete());
 		this.itemViewsForAnimation.addAll(objectsForView.getItemViewsForAnimation());
-		// The flag is overwritten rather than combined, so the last merged result wins and can
-		// clear an earlier true.
-		this.isNeedToPlayRestAnimation = objectsForView.isNeedToPlayRestAnimation();
+		// The flag is combined, so any merged result that needs the rest animation keeps it
+		// requested.
+		this.isNeedToPlayRestAnimation = this.isNeedToPlayRestAnimation || objectsForView.isNeedToPlayRestAnimation();
 		this.gemsForRestAnimation.addAll(objectsForView.getGemsForRestAnimation());
-		// IDsForRestAnimation is not merged, so it keeps only the IDs of this object.
+		// IDsForRestAnimation is merged alongside the gems and coordinates.
+		this.IDsForRestAnimation.addAll(objectsForView.getIDsForRestAnimation());
 		this.coordsForRestAnimation.addAll(objectsForView.getCoordsForRestAnimation());
 	}
 	public ArrayList<ItemView> getItemViewsForDelete() {
