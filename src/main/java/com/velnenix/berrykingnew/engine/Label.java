@@ -77,7 +77,7 @@ public class Label extends ChangeableText {
                 newY -= getHeight() / 2.0f;
                 break;
             case BOTTOM:
-                newY -= getHeight() + (getHeight() - getHeightScaled());
+                newY -= getHeight() - (getHeight() - getHeightScaled()) / 2.0f;
                 break;
             default:
                 break;
@@ -90,7 +90,7 @@ public class Label extends ChangeableText {
                 newX -= getWidth() / 2.0f;
                 break;
             case RIGHT:
-                newX -= getWidth() + (getWidth() - getWidthScaled());
+                newX -= getWidth() - (getWidth() - getWidthScaled()) / 2.0f;
                 break;
             default:
                 break;
