@@ -28,7 +28,7 @@ public class TaskAnimatedSprite extends AnimatedSprite {
     private int extraIndex;
     /**
      * Holds only the most recently started animation; starting another overwrites this reference,
-     * and each callback resets whatever handler it holds.
+     * and each callback resets its own handler.
      */
     TimerHandler timerHandler;
 
@@ -126,14 +126,14 @@ public class TaskAnimatedSprite extends AnimatedSprite {
         ITimerCallback o = new ITimerCallback() {
             @Override
             public void onTimePassed(TimerHandler pTimerHandler) {
-                // Exact float equality: if the accumulated steps skip past toAlpha, this never
-                // becomes true and alpha keeps changing.
-                if(getAlpha() == toAlpha){
+                // Stops once the next step would reach or pass toAlpha, landing exactly on it.
+                if((getAlpha() + alphaStep - toAlpha) * alphaStep >= 0){
+                    setAlpha(toAlpha);
                     stop = true;
                 }
                 if(stop == false) {
                     setAlpha(getAlpha() + alphaStep);
-                    timerHandler.reset();
+                    pTimerHandler.reset();
                 }
             }
         };
@@ -149,11 +149,11 @@ public class TaskAnimatedSprite extends AnimatedSprite {
             @Override
             public void onTimePassed(TimerHandler pTimerHandler) {
                 if(stop == false) {
-                    // Goes through the overridden setRotationCenter, so the half-size values are
-                    // passed through StagePosition scaling again.
-                    setRotationCenter(getWidth() / 2, getHeight() / 2);
+                    // Width and height are already scaled, so the center is set without
+                    // passing through StagePosition scaling again.
+                    setRotationCenterWithoutTransformation(getWidth() / 2, getHeight() / 2);
                     setRotation(getRotation() + speed);
-                    timerHandler.reset();
+                    pTimerHandler.reset();
                 }
             }
         };
@@ -171,7 +171,7 @@ public class TaskAnimatedSprite extends AnimatedSprite {
             @Override
             public void onTimePassed(TimerHandler pTimerHandler) {
                 if(stop == false) {
-                    setRotationCenter(getWidth() / 2, getHeight() / 2);
+                    setRotationCenterWithoutTransformation(getWidth() / 2, getHeight() / 2);
                     if(check){
                         setRotation(getRotation() + speed);
                     }
@@ -181,7 +181,7 @@ public class TaskAnimatedSprite extends AnimatedSprite {
                     // Alternating signs cancel out, so the sprite swings between two angles
                     // without drifting.
                     check = !check;
-                    timerHandler.reset();
+                    pTimerHandler.reset();
                 }
             }
         };
@@ -209,13 +209,13 @@ public class TaskAnimatedSprite extends AnimatedSprite {
                         stopMove = true;
                     } else {
                         setPosition(getX(), getY() + speed * direction);
-                        speed += acceleration;
+                        if (speed + acceleration > 0) speed += acceleration;
                     }
-                    // Inside the stop check, so a paused move stays paused: the timer is not reset
-                    // until stop is cleared elsewhere and the timer fires again.
-                    if(!stopMove) {
-                        timerHandler.reset();
-                    }
+                }
+                // The timer is reset even while stop is set, so the move resumes as soon as
+                // stop clears.
+                if(!stopMove) {
+                    pTimerHandler.reset();
                 }
             }
         };
@@ -238,13 +238,13 @@ public class TaskAnimatedSprite extends AnimatedSprite {
                         stopMove = true;
                     } else {
                         setPosition(getX() + speed * direction, getY());
-                        speed += acceleration;
+                        if (speed + acceleration > 0) speed += acceleration;
                     }
                 }
-                // Unlike the Y move, the timer is reset even while stop is set, so the move
+                // As in the Y move, the timer is reset even while stop is set, so the move
                 // resumes as soon as stop clears.
                 if(!stopMove) {
-                    timerHandler.reset();
+                    pTimerHandler.reset();
                 }
             }
         };
@@ -259,31 +259,33 @@ public class TaskAnimatedSprite extends AnimatedSprite {
             float yspeed = ySpeed;
             float yacceleration = yAcceleration;
             boolean stopMove = false;
+            boolean xDone = false;
+            boolean yDone = false;
             final float xdirection = Math.signum(x - getX());
             final float ydirection = Math.signum(y - getY());
 
             @Override
             public void onTimePassed(TimerHandler pTimerHandler) {
                 if(!stop) {
-                    // Either axis reaching its target sets stopMove, ending the whole move, so the
-                    // other axis may stop short of its target.
-                    if (getX() * xdirection + xspeed > x * xdirection) {
+                    // Each axis stops on its own target; the move ends once both have arrived.
+                    if (xDone || getX() * xdirection + xspeed > x * xdirection) {
                         setPosition(x, getY());
-                        stopMove = true;
+                        xDone = true;
                     } else {
                         setPosition(getX() + xspeed * xdirection, getY());
-                        xspeed += xacceleration;
+                        if (xspeed + xacceleration > 0) xspeed += xacceleration;
                     }
-                    if (getY() * ydirection + yspeed > y * ydirection) {
+                    if (yDone || getY() * ydirection + yspeed > y * ydirection) {
                         setPosition(getX(), y);
-                        stopMove = true;
+                        yDone = true;
                     } else {
                         setPosition(getX(), getY() + yspeed * ydirection);
-                        yspeed += yacceleration;
+                        if (yspeed + yacceleration > 0) yspeed += yacceleration;
                     }
+                    stopMove = xDone && yDone;
                 }
                 if(!stopMove) {
-                    timerHandler.reset();
+                    pTimerHandler.reset();
                 }
             }
         };
