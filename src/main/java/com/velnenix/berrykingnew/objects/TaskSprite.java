@@ -17,8 +17,8 @@ import org.anddev.andengine.opengl.texture.region.TextureRegion;
 
     /**
      * Every animation below shares the one stop flag and the one timerHandler field. Starting a
-     * new animation replaces the handler, and setStop(true) halts every running motion of this
-     * sprite at once.
+     * new animation replaces the field, each callback resets its own handler, and setStop(true)
+     * halts every running motion of this sprite at once.
      */
     public class TaskSprite extends Sprite{
         private ObjectData data;
@@ -89,7 +89,7 @@ import org.anddev.andengine.opengl.texture.region.TextureRegion;
                     // reset() while stopped leaves the handler registered but silent.
                     if (!stop){
                         setAlpha(getAlpha()+alphaStep);
-                        timerHandler.reset();
+                        pTimerHandler.reset();
                     }
                     // Multiplying by the sign of the change makes one test serve both fading in
                     // and fading out. If fromAlpha equals toAlpha, the sign is 0 and the test
@@ -129,7 +129,7 @@ import org.anddev.andengine.opengl.texture.region.TextureRegion;
                 public void onTimePassed(TimerHandler pTimerHandler) {
                     if(!stop) {
                         setRotation(getRotation() + speed);
-                        timerHandler.reset();
+                        pTimerHandler.reset();
                     }
                 }
             }));
@@ -151,7 +151,7 @@ import org.anddev.andengine.opengl.texture.region.TextureRegion;
                         if (check)setRotation(getRotation() + speed);
                         else setRotation(getRotation() - speed);
                         check = !check;
-                        timerHandler.reset();
+                        pTimerHandler.reset();
                     }
                 }
             }));
@@ -180,10 +180,10 @@ import org.anddev.andengine.opengl.texture.region.TextureRegion;
                             setPosition(getX(),getY()+speed*direction);
                             // Speed grows by the acceleration on every 0.01 s tick. A negative
                             // acceleration slows the sprite down.
-                            speed = speed+acceleration;
+                            if (speed+acceleration > 0) speed = speed+acceleration;
                         }
                     }
-                    if (!stopMove) timerHandler.reset();
+                    if (!stopMove) pTimerHandler.reset();
                     else stop = true;
                 }
             }));
@@ -209,12 +209,12 @@ import org.anddev.andengine.opengl.texture.region.TextureRegion;
                         }
                         else {
                             setPosition(getX()+speed*direction,getY());
-                            speed = speed+acceleration;
+                            if (speed+acceleration > 0) speed = speed+acceleration;
                         }
                         // roll like a wheel: rotation follows the distance travelled
                         setRotation(getRotation() + (float) (-360f*(position - getX()) / (6.28*StagePosition.applyH(80f))));
                     }
-                    if (!stopMove) timerHandler.reset();
+                    if (!stopMove) pTimerHandler.reset();
                     else stop = true;
                 }
             }));
@@ -236,10 +236,10 @@ import org.anddev.andengine.opengl.texture.region.TextureRegion;
                         }
                         else {
                             setPosition(getX()+speed*direction,getY());
-                            speed = speed+acceleration;
+                            if (speed+acceleration > 0) speed = speed+acceleration;
                         }
                     }
-                    if (!stopMove) timerHandler.reset();
+                    if (!stopMove) pTimerHandler.reset();
                     else stop = true;
                 }
             }));
@@ -264,24 +264,25 @@ import org.anddev.andengine.opengl.texture.region.TextureRegion;
                     @Override
                     public void onTimePassed(TimerHandler pTimerHandler) {
                         if(!stop){
-                            // The axes are checked separately. Reaching the target on either axis
-                            // ends the motion on that same tick.
-                            if (getX()*directionX + speedX> x*directionX) {
+                            // The axes are checked separately. The motion ends once both axes
+                            // have reached the target.
+                            boolean arrivedX = false;
+                            if (getX()*directionX + speedX>= x*directionX) {
                                 setPosition(x,getY());
-                                stopMove = true;
+                                arrivedX = true;
                             }
                             else {
                                 setPosition(getX()+speedX*directionX,getY());
                             }
-                            if (getY()*directionY + speedY> y*directionY) {
+                            if (getY()*directionY + speedY>= y*directionY) {
                                 setPosition(getX(),y);
-                                stopMove = true;
+                                stopMove = arrivedX;
                             }
                             else {
                                 setPosition(getX(),getY()+speedY*directionY);
                             }
                         }
-                        if (!stopMove) timerHandler.reset();
+                        if (!stopMove) pTimerHandler.reset();
                         else stop = true;
                     }
                 }));
@@ -304,25 +305,27 @@ import org.anddev.andengine.opengl.texture.region.TextureRegion;
                     @Override
                     public void onTimePassed(TimerHandler pTimerHandler) {
                         if(!stop){
-                            // Scale is applied before the position checks, so the final tick still
-                            // adds its scale increment.
+                            // Scale is applied before the position checks; the final tick then
+                            // sets the target scale.
                             setScale(getScaleX()+scaleFactor);
-                            if (getX()*directionX + speedX> x*directionX) {
+                            boolean arrivedX = false;
+                            if (getX()*directionX + speedX>= x*directionX) {
                                 setPosition(x,getY());
-                                stopMove = true;
+                                arrivedX = true;
                             }
                             else {
                                 setPosition(getX()+speedX*directionX,getY());
                             }
-                            if (getY()*directionY + speedY> y*directionY) {
+                            if (getY()*directionY + speedY>= y*directionY) {
                                 setPosition(getX(),y);
-                                stopMove = true;
+                                stopMove = arrivedX;
                             }
                             else {
                                 setPosition(getX(),getY()+speedY*directionY);
                             }
+                            if (stopMove) setScale(scale);
                         }
-                        if (!stopMove) timerHandler.reset();
+                        if (!stopMove) pTimerHandler.reset();
                         else stop = true;
                     }
                 }));
@@ -381,7 +384,7 @@ import org.anddev.andengine.opengl.texture.region.TextureRegion;
                         setPosition(x-getWidth()/2, y-getHeight()/2);
 
                         x += step;
-                        timerHandler.reset();
+                        pTimerHandler.reset();
                     }
                 }
             }));
@@ -411,7 +414,7 @@ import org.anddev.andengine.opengl.texture.region.TextureRegion;
 
                         phi += step;
                         phi = phi % 360;
-                        timerHandler.reset();
+                        pTimerHandler.reset();
                     }
                 }
             }));
