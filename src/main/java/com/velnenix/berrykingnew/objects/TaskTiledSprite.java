@@ -37,7 +37,7 @@ public class TaskTiledSprite extends TiledSprite {
 
     /**
      * Holds only the most recently started motion. Starting another motion replaces this
-     * reference, and the earlier callbacks then reset the new handler instead of their own.
+     * reference; each callback resets its own handler.
      */
     TimerHandler timerHandler;
 
@@ -68,8 +68,7 @@ public class TaskTiledSprite extends TiledSprite {
 
     /**
      * Callers pass stage units here, matching the constructors. Callers that already hold scaled
-     * sizes, such as the rotation timers passing getWidth()/2, get that value scaled a second
-     * time.
+     * sizes get that value scaled a second time.
      */
     @Override
     public void setRotationCenter(float pRotationCenterX, float pRotationCenterY) {
@@ -198,9 +197,9 @@ public class TaskTiledSprite extends TiledSprite {
             @Override
             public void onTimePassed(final TimerHandler pTimerHandler) {
                 if (!stop) {
-                    TaskTiledSprite.this.setRotationCenter(TaskTiledSprite.this.getWidth() / 2, TaskTiledSprite.this.getHeight() / 2);
+                    TaskTiledSprite.super.setRotationCenter(TaskTiledSprite.this.getWidth() / 2, TaskTiledSprite.this.getHeight() / 2);
                     TaskTiledSprite.this.setRotation(TaskTiledSprite.this.getRotation() + speed);
-                    timerHandler.reset();
+                    pTimerHandler.reset();
                 }
             }
         });
@@ -220,11 +219,11 @@ public class TaskTiledSprite extends TiledSprite {
             @Override
             public void onTimePassed(final TimerHandler pTimerHandler) {
                 if (!stop) {
-                    TaskTiledSprite.this.setRotationCenter(TaskTiledSprite.this.getWidth() / 2, TaskTiledSprite.this.getHeight() / 2);
+                    TaskTiledSprite.super.setRotationCenter(TaskTiledSprite.this.getWidth() / 2, TaskTiledSprite.this.getHeight() / 2);
                     if (check) TaskTiledSprite.this.setRotation(TaskTiledSprite.this.getRotation() + speed);
                     else TaskTiledSprite.this.setRotation(TaskTiledSprite.this.getRotation() - speed);
                     check = !check;
-                    timerHandler.reset();
+                    pTimerHandler.reset();
                 }
             }
         });
@@ -253,12 +252,12 @@ public class TaskTiledSprite extends TiledSprite {
                         TaskTiledSprite.this.setPosition(TaskTiledSprite.this.getX(), TaskTiledSprite.this.getY() + speed * direction);
                         // Speed grows each tick, so a positive acceleration makes the movement
                         // speed up.
-                        speed += acceleration;
+                        if (speed + acceleration > 0) speed += acceleration;
                     }
                 }
                 // The timer keeps ticking while stop is true, so a paused move resumes once stop
                 // is cleared.
-                if (!stopMove) timerHandler.reset();
+                if (!stopMove) pTimerHandler.reset();
             }
         });
 
@@ -285,12 +284,12 @@ public class TaskTiledSprite extends TiledSprite {
                         stopMove = true;
                     } else {
                         TaskTiledSprite.this.setPosition(TaskTiledSprite.this.getX() + speed * direction, TaskTiledSprite.this.getY());
-                        speed += acceleration;
+                        if (speed + acceleration > 0) speed += acceleration;
                     }
                     // Roll like a wheel: rotation follows the distance moved along its circumference
                     TaskTiledSprite.this.setRotation(TaskTiledSprite.this.getRotation() + (float) (-360 * (position - TaskTiledSprite.this.getX()) / (2 * 3.14 * StagePosition.applyH(80))));
                 }
-                if (!stopMove) timerHandler.reset();
+                if (!stopMove) pTimerHandler.reset();
             }
         });
 
@@ -316,7 +315,7 @@ public class TaskTiledSprite extends TiledSprite {
                         stopMove = true;
                     } else {
                         TaskTiledSprite.this.setPosition(TaskTiledSprite.this.getX() + speed * direction, TaskTiledSprite.this.getY());
-                        speed += acceleration;
+                        if (speed + acceleration > 0) speed += acceleration;
                     }
                 }
                 // Arrival sets stop again, which also pauses the other timer-driven motions on
@@ -331,16 +330,20 @@ public class TaskTiledSprite extends TiledSprite {
     }
 
     /**
-     * Straight-line move at pSpeed per tick, with pAcceleration unused. Arrival on either axis
-     * ends the move, so the other axis can stop short of its target.
+     * Straight-line move at pSpeed per tick, with pAcceleration unused. The move ends once both
+     * axes have reached the target.
      */
     public void moveTaskSprite(Scene scene, final float x, final float y, final float pSpeed, final float pAcceleration) {
 
+        if (x == this.getX() && y == this.getY()) {
+            stop = true;
+            return;
+        }
         stop = false;
         timerHandler = new TimerHandler(0.01f, new ITimerCallback() {
 
-            // The number of ticks needed to cover the distance. If start equals target, steps is 0
-            // and both speeds become NaN.
+            // The number of ticks needed to cover the distance. Start equal to target returns
+            // before this, so steps is not 0.
             float steps = (float) Math.sqrt((x - TaskTiledSprite.this.getX()) * (x - TaskTiledSprite.this.getX()) + (y - TaskTiledSprite.this.getY()) * (y - TaskTiledSprite.this.getY())) / pSpeed;
 
             // Per-axis speed is the distance on that axis divided by steps, then passed through
@@ -356,18 +359,19 @@ public class TaskTiledSprite extends TiledSprite {
             @Override
             public void onTimePassed(final TimerHandler pTimerHandler) {
                 if (!stop) {
-                    if (TaskTiledSprite.this.getX() * directionX + speedX > x * directionX) {
+                    boolean arrivedX = false;
+                    if (TaskTiledSprite.this.getX() * directionX + speedX >= x * directionX) {
                         TaskTiledSprite.this.setPosition(x, TaskTiledSprite.this.getY());
-                        stopMove = true;
+                        arrivedX = true;
                     } else
                         TaskTiledSprite.this.setPosition(TaskTiledSprite.this.getX() + speedX * directionX, TaskTiledSprite.this.getY());
-                    if (TaskTiledSprite.this.getY() * directionY + speedY > y * directionY) {
+                    if (TaskTiledSprite.this.getY() * directionY + speedY >= y * directionY) {
                         TaskTiledSprite.this.setPosition(TaskTiledSprite.this.getX(), y);
-                        stopMove = true;
+                        stopMove = arrivedX;
                     } else
                         TaskTiledSprite.this.setPosition(TaskTiledSprite.this.getX(), TaskTiledSprite.this.getY() + speedY * directionY);
                 }
-                if (!stopMove) timerHandler.reset();
+                if (!stopMove) pTimerHandler.reset();
                 else stop = true;
             }
         });
@@ -381,6 +385,11 @@ public class TaskTiledSprite extends TiledSprite {
      */
     public void moveWithScaleTaskSprite(Scene scene, final float x, final float y, final float pSpeed, final float pAcceleration, final float scale) {
 
+        if (x == this.getX() && y == this.getY()) {
+            this.setScale(scale);
+            stop = true;
+            return;
+        }
         stop = false;
         TimerHandler timerHandler = new TimerHandler(0.01f, new ITimerCallback() {
 
@@ -397,19 +406,21 @@ public class TaskTiledSprite extends TiledSprite {
             @Override
             public void onTimePassed(final TimerHandler pTimerHandler) {
                 if (!stopMove) {
-                    // Scale is stepped before the arrival check, so the final scale can land a
-                    // step away from the target.
+                    // Scale is stepped before the arrival check; arrival then sets the target
+                    // scale.
                     TaskTiledSprite.this.setScale(TaskTiledSprite.this.getScaleX() + scaleStep);
-                    if (TaskTiledSprite.this.getX() * directionX + speedX > x * directionX) {
+                    boolean arrivedX = false;
+                    if (TaskTiledSprite.this.getX() * directionX + speedX >= x * directionX) {
                         TaskTiledSprite.this.setPosition(x, TaskTiledSprite.this.getY());
-                        stopMove = true;
+                        arrivedX = true;
                     } else
                         TaskTiledSprite.this.setPosition(TaskTiledSprite.this.getX() + speedX * directionX, TaskTiledSprite.this.getY());
-                    if (TaskTiledSprite.this.getY() * directionY + speedY > y * directionY) {
+                    if (TaskTiledSprite.this.getY() * directionY + speedY >= y * directionY) {
                         TaskTiledSprite.this.setPosition(TaskTiledSprite.this.getX(), y);
-                        stopMove = true;
+                        stopMove = arrivedX;
                     } else
                         TaskTiledSprite.this.setPosition(TaskTiledSprite.this.getX(), TaskTiledSprite.this.getY() + speedY * directionY);
+                    if (stopMove) TaskTiledSprite.this.setScale(scale);
 
                     // Resets on every tick until arrival. The tick after arrival sets stop and
                     // lets the timer lapse.
