@@ -33,6 +33,7 @@ import org.anddev.andengine.util.modifier.ease.EaseBackIn;
 public abstract class OutOfResourceDialog extends Dialog {
     private TaskAnimatedSprite countdownSprite;
     private final TimerHandler countdown;
+    private int seconds = 15;
     private TaskSprite countdownBackSprite;
     private Label countdownText;
     private TaskSprite buyBtnSprite;
@@ -107,7 +108,6 @@ public abstract class OutOfResourceDialog extends Dialog {
         // The first tick fires after 1/30 s, so the counter appears almost at once; every later
         // tick is pushed out to one second.
         countdown = new TimerHandler(1f/30, new ITimerCallback() {
-            int seconds = 15;
             @Override
             public void onTimePassed(TimerHandler pTimerHandler) {
                 // Counts 15 down to 0, so the dialog closes itself on the 17th tick, about 16
@@ -138,6 +138,9 @@ public abstract class OutOfResourceDialog extends Dialog {
     @Override
     public void show() {
         super.show();
+        seconds = 15;
+        countdown.setTimerSeconds(1f/30);
+        countdown.reset();
         registerUpdateHandler(countdown);
 
         // Slides the bear to 430 in one second, holds for two, then eases back to 800; 430 is
