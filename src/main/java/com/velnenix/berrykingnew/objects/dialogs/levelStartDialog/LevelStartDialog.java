@@ -194,6 +194,8 @@ public class LevelStartDialog extends Dialog {
                 new DelayModifier(0.55f, new EntityModifierListenerAdapter(){
                     @Override
                     public void onModifierFinished(final IModifier<IEntity> pModifier, final IEntity pItem) {
+                        berryGrowAnimation.reset();
+                        berriesGrowAnimation.reset();
                         berrySprite.registerEntityModifier(berryGrowAnimation);
                         berriesSprite.registerEntityModifier(berriesGrowAnimation);
                     }
@@ -213,6 +215,7 @@ public class LevelStartDialog extends Dialog {
                 new EntityModifierListenerAdapter(){
                     @Override
                     public void onModifierFinished(final IModifier<IEntity> pModifier, final IEntity pItem) {
+                        leafsGrowAnimation.reset();
                         leafsSprite.registerEntityModifier(leafsGrowAnimation);
                     }
                 },
