@@ -131,8 +131,8 @@ public class LevelGoalBanner extends Entity {
 
     public void show(){
         this.setVisible(true);
-        // The sequence is not reset here, so a second show without a new setMovePath reuses a
-        // finished modifier.
+        // The sequence is reset here, so a second show without a new setMovePath replays it.
+        modifier.reset();
         registerEntityModifier(modifier);
     }
 
