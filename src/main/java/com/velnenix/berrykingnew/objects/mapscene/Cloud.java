@@ -209,7 +209,7 @@ public class Cloud extends Entity {
 		
 		// Fly-in from the current position to the scaled target while growing from zero, both over
 		// 0.25 s.
-		this.appearanceModifier = new ParallelEntityModifier(modifierListener, new MoveModifier(0.25f, getX(), StagePosition.applyV(pos.x), getY(), StagePosition.applyV(pos.y)), new ScaleModifier(0.25f, 0, 1));
+		this.appearanceModifier = new ParallelEntityModifier(modifierListener, new MoveModifier(0.25f, getX(), StagePosition.applyH(pos.x), getY(), StagePosition.applyV(pos.y)), new ScaleModifier(0.25f, 0, 1));
 		touchModifier = new SequenceEntityModifier(new ScaleModifier(0.1f, 1, 0.8f), new ScaleModifier(0.1f, 0.8f, 1));
 		
 		registerEntityModifier(appearanceModifier);
