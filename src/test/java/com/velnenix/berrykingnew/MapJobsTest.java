@@ -21,6 +21,7 @@ import com.velnenix.berrykingnew.objects.dialogs.levelStartDialog.LevelStartDial
 import com.velnenix.berrykingnew.objects.mapscene.AvailableLocation;
 import com.velnenix.berrykingnew.objects.mapscene.Cloud;
 import com.velnenix.berrykingnew.objects.mapscene.LocationView;
+import com.velnenix.berrykingnew.objects.mapscene.LockedLocation;
 import com.velnenix.berrykingnew.objects.mapscene.TransitionLocation;
 import com.velnenix.berrykingnew.scenes.gameScenes.ExtraMoveBasedGameScene;
 import com.velnenix.berrykingnew.scenes.gameScenes.ScoreMoveBasedGameScene;
@@ -94,6 +95,11 @@ public class MapJobsTest {
     public void aLockedAreaTellsTheStarsItNeedsAndOkHidesTheDialog() {
         progress(11, 10, 1).commit();
         Player player = Player.start();
+        // Each area still under cloud shows its lock.
+        List<LockedLocation> locked = player.findAll(LockedLocation.class);
+        assertFalse(locked.isEmpty());
+        List<IEntity> locks = player.sprites("LocationLock");
+        assertTrue(locked.stream().allMatch(location -> locks.stream().anyMatch(lock -> lock.getParent() == location)));
         player.tap(player.findAll(TransitionLocation.class).get(0).getLocationSprite());
         player.run(0.5f);
 

@@ -38,6 +38,7 @@ public class LockedLocation extends Location {
 
         attachChild(cloud2);
         attachChild(cloud3);
+        attachChild(lock);
 
         setMoveAnimation(cloud1);
         setMoveAnimation(cloud2);
