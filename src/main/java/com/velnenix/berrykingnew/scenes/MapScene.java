@@ -423,8 +423,8 @@ public class MapScene extends Scene implements
         scrollDetector = new SurfaceScrollDetector(this);
         try {
             // PinchZoomDetector throws when multi-touch is not available. In that case
-            // zoomDetector stays null, and the calls to it in onSceneTouchEvent, switchToLocation
-            // and switchToMap then throw a NullPointerException.
+            // zoomDetector stays null, and onSceneTouchEvent, switchToLocation and switchToMap
+            // skip pinch zoom.
             zoomDetector = new PinchZoomDetector(this);
         } catch (final MultiTouchException e) {
         }
@@ -696,7 +696,8 @@ public class MapScene extends Scene implements
         viewingLocation = true;
         // Pinch zoom is turned off while a location is shown; the fixed location zoom would
         // otherwise be changed by setZoomFactor.
-        zoomDetector.setEnabled(false);
+        if (zoomDetector != null)
+            zoomDetector.setEnabled(false);
         scrollState = SCROLL_STATE_WAIT;
         hud.setOnLocation(true);
         camera.setChaseEntity(location);
@@ -744,7 +745,8 @@ public class MapScene extends Scene implements
         zoomOutSound.play();
         locationView.reset();
         viewingLocation = false;
-        zoomDetector.setEnabled(true);
+        if (zoomDetector != null)
+            zoomDetector.setEnabled(true);
         scrollState = SCROLL_STATE_WAIT;
         hud.setOnLocation(false);
         // Clearing the chase entity lets the drag and momentum code move the camera freely again.
@@ -804,8 +806,9 @@ public class MapScene extends Scene implements
 				// The pinch detector sees every event first. While it reports zooming, scrolling
 				// is turned off and taps are not passed on, so a two-finger gesture does not also
 				// pan or select.
-				zoomDetector.onTouchEvent(arg1);
-				if (zoomDetector.isZooming()) {
+				if (zoomDetector != null)
+					zoomDetector.onTouchEvent(arg1);
+				if (zoomDetector != null && zoomDetector.isZooming()) {
 					scrollDetector.setEnabled(false);
 				} else {
 					if (scrollState != SCROLL_STATE_DISABLE) {
