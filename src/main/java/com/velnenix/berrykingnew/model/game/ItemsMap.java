@@ -13,9 +13,8 @@ public class ItemsMap extends HashMap<Integer, Class> {
 
 	
 	private void init() {
-		// Same keys as ItemType.EMPTY_GEM and ItemType.EMPTY_GEM_NOT_STAND.
-		put(0, EmptyGem.class);
-		put(-2, EmptyGemNotStand.class);
+		put(ItemType.EMPTY_GEM, EmptyGem.class);
+		put(ItemType.EMPTY_GEM_NOT_STAND, EmptyGemNotStand.class);
 
 		put(ItemType.MORPH, MorphGem.class);
 

@@ -7,8 +7,8 @@ package com.velnenix.berrykingnew.model.game;
 public class YellowSimpleGem extends Item {
 
     public YellowSimpleGem() {
-	super(7);
-	color = 6;
+	super(ItemType.YELLOW_SIMPLE_GEM);
+	color = ColorType.ORANGE;
 	explosive = false;
 	movable = true;
 	stackable = true;

@@ -7,8 +7,8 @@ package com.velnenix.berrykingnew.model.game;
 public class YellowVerticalGem extends Item {
 
     public YellowVerticalGem() {
-	super(14);
-	color = 6;
+	super(ItemType.YELLOW_VERTICAL_GEM);
+	color = ColorType.ORANGE;
 	explosive = false;
 	movable = true;
 	stackable = true;
