@@ -686,8 +686,8 @@ public class GameProcessor implements IEventListener, ISpiderCallBack {
      */
     public void dirtBlaster() {
         Point p = GameProcessUtil.getFirstDirtFromUp();
-        int x = (int) p.x;
-        int y = (int) p.y;
+        int x = p.x;
+        int y = p.y;
         GameProcessUtil.setBlastGem(x, y, 16);
         processForBooster(x, y);
     }
@@ -888,10 +888,10 @@ public class GameProcessor implements IEventListener, ISpiderCallBack {
             coef = 8;
         }
         for (Point coord: coordsForRestAnimation){
-            color = boardModel.getJewels()[(int) coord.x][(int) coord.y].getColor();
+            color = boardModel.getJewels()[coord.x][coord.y].getColor();
             if (color != 0){
-                GameProcessUtil.setBlastGem((int) coord.x, (int) coord.y, coef + color);
-                grandFinalProcessor.processGrandFinalForOneGem((int) coord.x, (int) coord.y);
+                GameProcessUtil.setBlastGem(coord.x, coord.y, coef + color);
+                grandFinalProcessor.processGrandFinalForOneGem(coord.x, coord.y);
             }
         }
         isAnimating = true;

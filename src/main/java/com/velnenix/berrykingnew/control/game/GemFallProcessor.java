@@ -258,7 +258,7 @@ public class GemFallProcessor {
      */
     private boolean canShift(int i, int j, int shift) {
         return isInBounds(i + shift, j, boardModel.getJewels()) &&
-                (boardModel.getJewels()[i + shift][j] == null || isMovableAndNotEmpty(i, j, shift) || hasRightWalls(i, j, shift)) &&
+                (boardModel.getJewels()[i + shift][j] == null || isImmovableAndNotEmpty(i, j, shift) || hasRightWalls(i, j, shift)) &&
                 !hasWrongWalls(i, j, shift) &&
                 isLegal(i + shift, j + 1) &&
                 boardModel.getJewels()[i + shift][j + 1].getID() == 0 &&
@@ -266,7 +266,7 @@ public class GemFallProcessor {
                 !hasWall(i, j + 1, i + shift, j + 1);
     }
 
-    private boolean isMovableAndNotEmpty(int i, int j, int shift) {
+    private boolean isImmovableAndNotEmpty(int i, int j, int shift) {
         return ((!boardModel.getJewels()[i + shift][j].isMovable() && boardModel.getJewels()[i + shift][j].getID() != 0) ||
                 (boardModel.getJewels()[i + shift][j].getID() == 0 && isLegal(i + shift, j - 1) && !boardModel.getJewels()[i + shift][j - 1].isMovable() && boardModel.getJewels()[i + shift][j - 1].getID() != 0));
     }

@@ -67,7 +67,7 @@ public class SpiderAnimation extends IdleAnimation {
     public void start() {
         isAnimationPlay = true;
         // Delay before appearing is between 7 and 10 seconds.
-        float timeToAppear = 7 + r.nextFloat() * 3;
+        float timeToAppear = minTimeForSpiderAppear + r.nextFloat() * (maxTimeForSpiderAppear - minTimeForSpiderAppear);
         startTimeHandler = new TimerHandler(timeToAppear, new ITimerCallback() {
 
             @Override
