@@ -89,14 +89,14 @@ public class TaskTiledSprite extends TiledSprite {
      * example, x=120 with width 40 gives column 3.
      */
     public int getIindex() {
-        return (int) Math.round(this.getX() / this.getWidth());
+        return Math.round(this.getX() / this.getWidth());
     }
 
     /**
      * Grid row, found the same way from the y position and the height.
      */
     public int getJindex() {
-        return (int) Math.round(this.getY() / this.getHeight());
+        return Math.round(this.getY() / this.getHeight());
     }
 
     public void hide() {

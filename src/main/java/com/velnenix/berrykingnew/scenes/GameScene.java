@@ -51,7 +51,6 @@ import com.velnenix.berrykingnew.utils.GameSceneSounds;
 import com.velnenix.berrykingnew.utils.Modifiers;
 import com.velnenix.berrykingnew.utils.StagePosition;
 import com.velnenix.berrykingnew.view.BoardView;
-import com.velnenix.berrykingnew.view.ItemView;
 import com.velnenix.berrykingnew.view.color.Color;
 import com.velnenix.berrykingnew.vo.Constants;
 import com.google.android.gms.analytics.HitBuilders;
@@ -705,8 +704,8 @@ public class GameScene extends Scene implements Scene.IOnAreaTouchListener,
                     if (boardModel.getJewels()[i][j] != null) {
                         if (boardModel.getJewels()[i][j].getID() != 0
                                 && boardModel.getJewels()[i][j].getID() != -2) {
-                            ((ItemView) gameControl.getBoardHashmaps().getModelViewHashMap()
-                                    .get(boardModel.getJewels()[i][j])).setVisible(false);
+                            gameControl.getBoardHashmaps().getModelViewHashMap()
+                                    .get(boardModel.getJewels()[i][j]).setVisible(false);
                         }
                     }
                 }

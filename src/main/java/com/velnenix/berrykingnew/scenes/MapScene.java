@@ -909,8 +909,8 @@ public class MapScene extends Scene implements
      */
     private float[] convertSceneToHUDCoordinates(float X, float Y) {
         return new float[]{
-                (float) (X - camera.getMinX()) * camera.getZoomFactor(),
-                (float) (Y - camera.getMinY()) * camera.getZoomFactor()
+                (X - camera.getMinX()) * camera.getZoomFactor(),
+                (Y - camera.getMinY()) * camera.getZoomFactor()
         };
     }
 
@@ -953,8 +953,8 @@ public class MapScene extends Scene implements
 
                 // Screen-space drag deltas are divided by zoom, so the content follows the finger
                 // at any zoom level.
-                float dX = (float) arg2 / camera.getZoomFactor();
-                float dY = (float) arg3 / camera.getZoomFactor();
+                float dX = arg2 / camera.getZoomFactor();
+                float dY = arg3 / camera.getZoomFactor();
 
                 if (scrollState != SCROLL_STATE_SCROLLING) {
                     scrollStartTime = SystemClock.elapsedRealtime();
@@ -968,8 +968,8 @@ public class MapScene extends Scene implements
                     scrollSpeed = 30;
                 // The momentum velocity is the last delta per ms times 10. Example: dY 12 over 16
                 // ms gives 7.5 per tick, then 0.95 times that on each later tick.
-                accX = (float) dX / scrollSpeed * 10;
-                accY = (float) dY / scrollSpeed * 10;
+                accX = dX / scrollSpeed * 10;
+                accY = dY / scrollSpeed * 10;
                 final float currentCameraX = camera.getCenterX();
                 final float currentCameraY = camera.getCenterY();
                 camera.setCenterDirect(currentCameraX - dX, currentCameraY - dY);
@@ -1370,7 +1370,7 @@ public class MapScene extends Scene implements
                     while (Math.abs(prevPos - startY) < Constants.CAMERA_HEIGHT / 6f) {
                         startY = camera.getCenterY() + Constants.CAMERA_HEIGHT / 6f
                                 - random.nextFloat()
-                                * (float) Constants.CAMERA_HEIGHT * 2f / 3f;
+                                * Constants.CAMERA_HEIGHT * 2f / 3f;
                     }
                     endY = startY;
                     // The shadow is offset below by the cloud's height plus 30 to 45 design units;
@@ -1986,7 +1986,7 @@ public class MapScene extends Scene implements
                     distance = (float)Math.hypot(dX, dY);
                     // Duration is distance over speed; a zero-length hop is given 0.01 s so the
                     // modifier still finishes and the next hop can start.
-                    duration = (float) distance / roundedSpeed;
+                    duration = distance / roundedSpeed;
 
                     if (duration == 0) {
                         duration = 0.01f;

@@ -239,7 +239,7 @@ public class BoardView {
 			// The class lookup uses the ID modulo 100000, so IDs that differ only above that digit
 			// resolve to the same Item class. Any failure here (no class, no public no-arg
 			// constructor) is rethrown unchecked and aborts board construction.
-			Class<?> clazz = (Class<?>) boardModel.getHashMap().get(id%100000);
+			Class<?> clazz = boardModel.getHashMap().get(id%100000);
 			Constructor<?> ctor = clazz.getConstructor();
 			temp = (Item)ctor.newInstance(new Object[] {});
 		} catch (Exception e) {
@@ -874,7 +874,7 @@ public void resetBoard(BoardHashMaps boardHashmaps) {
 	for (int i = 0; i < boardModel.getJewels().length; i++){
 		for (int j = 0; j < boardModel.getJewels()[0].length; j++){
 			if ((boardModel.getJewels()[i][j] != null) && (boardModel.getJewels()[i][j].getID() != 0)) {
-				ItemView iv = (ItemView) boardHashmaps.getModelViewHashMap().get(boardModel.getJewels()[i][j]);
+				ItemView iv = boardHashmaps.getModelViewHashMap().get(boardModel.getJewels()[i][j]);
 				iv.setPosition(iv.getX(), iv.getY() - yOffset);
 			}
 		}

@@ -24,15 +24,15 @@ public class CrystalPool extends GenericPool<TaskSprite> {
 	}
 
 	@Override
-	protected void onHandleRecycleItem(final TaskSprite taskAnimatedSprite) {
-		taskAnimatedSprite.setIgnoreUpdate(true);
-		taskAnimatedSprite.setVisible(false);
+	protected void onHandleRecycleItem(final TaskSprite sprite) {
+		sprite.setIgnoreUpdate(true);
+		sprite.setVisible(false);
 	}
 
 	@Override
-	protected void onHandleObtainItem(final TaskSprite taskAnimatedSprite) {
-		taskAnimatedSprite.setIgnoreUpdate(false);
-		taskAnimatedSprite.setVisible(true);
+	protected void onHandleObtainItem(final TaskSprite sprite) {
+		sprite.setIgnoreUpdate(false);
+		sprite.setVisible(true);
 	}
 
 	/**
@@ -40,8 +40,7 @@ public class CrystalPool extends GenericPool<TaskSprite> {
 	 * time.
 	 */
 	public synchronized TaskSprite getPoolItem() {
-		TaskSprite taskAnimatedSprite = super.obtainPoolItem();
-		return taskAnimatedSprite;
+		return super.obtainPoolItem();
 	}
 
 }

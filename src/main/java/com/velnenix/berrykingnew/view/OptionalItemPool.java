@@ -23,15 +23,15 @@ public class OptionalItemPool extends GenericPool<TaskTiledSprite> {
 	}
 
 	@Override
-	protected void onHandleRecycleItem(final TaskTiledSprite taskAnimatedSprite) {
-		taskAnimatedSprite.setIgnoreUpdate(true);
-		taskAnimatedSprite.setVisible(false);
+	protected void onHandleRecycleItem(final TaskTiledSprite sprite) {
+		sprite.setIgnoreUpdate(true);
+		sprite.setVisible(false);
 	}
 
 	@Override
-	protected void onHandleObtainItem(final TaskTiledSprite taskAnimatedSprite) {
-		taskAnimatedSprite.setIgnoreUpdate(false);
-		taskAnimatedSprite.setVisible(true);
+	protected void onHandleObtainItem(final TaskTiledSprite sprite) {
+		sprite.setIgnoreUpdate(false);
+		sprite.setVisible(true);
 	}
 
 	/**
@@ -39,8 +39,7 @@ public class OptionalItemPool extends GenericPool<TaskTiledSprite> {
 	 * time.
 	 */
 	public synchronized TaskTiledSprite getPoolItem() {
-		TaskTiledSprite taskAnimatedSprite = super.obtainPoolItem();
-		return taskAnimatedSprite;
+		return super.obtainPoolItem();
 	}
 
 }

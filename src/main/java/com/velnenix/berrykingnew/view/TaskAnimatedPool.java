@@ -38,8 +38,7 @@ public class TaskAnimatedPool extends GenericPool<TaskAnimatedSprite> {
 	 * time.
 	 */
 	public synchronized TaskAnimatedSprite getPoolItem() {
-		TaskAnimatedSprite taskAnimatedSprite = super.obtainPoolItem();
-		return taskAnimatedSprite;
+		return super.obtainPoolItem();
 	}
 
 }

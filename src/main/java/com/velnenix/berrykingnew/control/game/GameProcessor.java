@@ -340,7 +340,7 @@ public class GameProcessor implements IEventListener, ISpiderCallBack {
     }
 
     public IMovesListener[] getMovesEventListeners() {
-        return (IMovesListener[]) this.moveListeners.toArray(new IMovesListener[this.moveListeners.size()]);
+        return this.moveListeners.toArray(new IMovesListener[this.moveListeners.size()]);
     }
 
     public void removeMovesEventListener(IMovesListener listener) {
@@ -362,7 +362,7 @@ public class GameProcessor implements IEventListener, ISpiderCallBack {
         this.extraModeListeners.add(listener);
     }
     public IPointsListener[] getPointsEventListeners() {
-        return (IPointsListener[]) this.pointsListeners.toArray(new IPointsListener[this.pointsListeners.size()]);
+        return this.pointsListeners.toArray(new IPointsListener[this.pointsListeners.size()]);
     }
 
     public void removePointsEventListener(IPointsListener listener) {
@@ -388,7 +388,7 @@ public class GameProcessor implements IEventListener, ISpiderCallBack {
     }
 
     public IAnimationFinishListener[] getAnimationFinishEventListeners() {
-        return (IAnimationFinishListener[]) this.animationFinishListeners.toArray(new IAnimationFinishListener[this.animationFinishListeners.size()]);
+        return this.animationFinishListeners.toArray(new IAnimationFinishListener[this.animationFinishListeners.size()]);
     }
 
     public void removeAnimationFinishEventListener(IAnimationFinishListener listener) {
@@ -464,7 +464,7 @@ public class GameProcessor implements IEventListener, ISpiderCallBack {
                 for (int j = 0; j <= k; j++){
                     Item item = boardModel.getJewels()[k - j][boardModel.getFistIndexofProcessing() + j];
                     if (item != null && item.getID() != 0 && item.getID() != -2){
-                        ItemView itemView = (ItemView) boardHashmaps.getModelViewHashMap().get(item);
+                        ItemView itemView = boardHashmaps.getModelViewHashMap().get(item);
                         itemView.setVisible(true);
                         itemView.showRotation(GameProcessor.this, false, isStartGame);
                     }
@@ -487,7 +487,7 @@ public class GameProcessor implements IEventListener, ISpiderCallBack {
                             for (int j = boardModel.getJewels().length - 1; j >= k; j--) {
                                 Item item = boardModel.getJewels()[j][boardModel.getJewels().length - 1 + k - j + boardModel.getFistIndexofProcessing()];
                                 if (item != null && item.getID() != 0 && item.getID() != -2){
-                                    ItemView itemView = (ItemView) boardHashmaps.getModelViewHashMap().get(item);
+                                    ItemView itemView = boardHashmaps.getModelViewHashMap().get(item);
                                     itemView.setVisible(true);
                                     if (j == p.x && boardModel.getJewels().length - 1 + k - j + boardModel.getFistIndexofProcessing() == p.y){
                                         itemView.showRotation(GameProcessor.this, true, isStartGame);
@@ -525,7 +525,7 @@ public class GameProcessor implements IEventListener, ISpiderCallBack {
                 for (int j = boardModel.getJewels().length - 1; j >= k; j--) {
                     Item item = boardModel.getJewels()[boardModel.getJewels().length - 1 + k - j][boardModel.getFistIndexofProcessing() + j];
                     if (item != null && item.getID() != 0 && item.getID() != -2){
-                        ItemView itemView = (ItemView) boardHashmaps.getModelViewHashMap().get(item);
+                        ItemView itemView = boardHashmaps.getModelViewHashMap().get(item);
                         itemView.showDisapear(GameProcessor.this, false);
                     }
                 }
@@ -547,7 +547,7 @@ public class GameProcessor implements IEventListener, ISpiderCallBack {
                                 // true to showDisapear.
                                 Item item = boardModel.getJewels()[j][k - j + boardModel.getFistIndexofProcessing()];
                                 if (item != null && item.getID() != 0 && item.getID() != -2){
-                                    ItemView itemView = (ItemView) boardHashmaps.getModelViewHashMap().get(item);
+                                    ItemView itemView = boardHashmaps.getModelViewHashMap().get(item);
                                     if (j == p.x && k - j + boardModel.getFistIndexofProcessing() == p.y){
                                         itemView.showDisapear(GameProcessor.this, true);
                                     } else {
@@ -608,7 +608,7 @@ public class GameProcessor implements IEventListener, ISpiderCallBack {
      */
     public boolean breakIce(int x, int y) {
         if (boardModel.getIce()[x][y] != 0){
-            TaskTiledSprite ice = (TaskTiledSprite) boardHashmaps.getIceHashMap().get(new Point(x, y));
+            TaskTiledSprite ice = boardHashmaps.getIceHashMap().get(new Point(x, y));
             matchDeleter.resetIce(ice);
             boardModel.getIce()[x][y] --;
             fireAnimationFinished();

@@ -376,7 +376,7 @@ public class GemFallProcessor {
 
     private void setFallingItemView(int i, int j, float delay){
         boardModel.getJewels()[i][j].setMoved(true);
-        ItemView itemView = (ItemView) boardHashmaps.getModelViewHashMap().get(boardModel.getJewels()[i][j]);
+        ItemView itemView = boardHashmaps.getModelViewHashMap().get(boardModel.getJewels()[i][j]);
         addFallingItemView(i, j, itemView, delay);
     }
 

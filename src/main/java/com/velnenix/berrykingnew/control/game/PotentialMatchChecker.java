@@ -64,7 +64,7 @@ public class PotentialMatchChecker {
 			for (Point p: potentialMatch) {
 				// Item views are looked up from the current board contents, so this must run
 				// before the items at these cells move. Otherwise another item's view gets reset.
-				ItemView itemView = (ItemView) boardHashmaps.getModelViewHashMap().get(boardModel.getJewels()[p.x][p.y]);
+				ItemView itemView = boardHashmaps.getModelViewHashMap().get(boardModel.getJewels()[p.x][p.y]);
 				if (itemView != null) {
 					itemView.unregisterEntityModifier(sm);
 					itemView.unselectItem();
@@ -98,7 +98,7 @@ public class PotentialMatchChecker {
 						// sm keeps only the modifier of the last item, so hidePotentialMatch can
 						// unregister that one directly and the others are left to run out.
 						for (Point p: potentialMatch) {
-							ItemView itemView = (ItemView) boardHashmaps.getModelViewHashMap().get(boardModel.getJewels()[p.x][p.y]);
+							ItemView itemView = boardHashmaps.getModelViewHashMap().get(boardModel.getJewels()[p.x][p.y]);
 							sm = getModifier(itemView);
 							itemView.registerEntityModifier(sm);
 						}
@@ -516,8 +516,8 @@ public class PotentialMatchChecker {
 		boardModel.getJewels()[point2.x][point2.y] = tempItem;
 	}
 	private void swipeGemsInView(Point point1, Point point2) {
-		ItemView itemView1 = (ItemView) boardHashmaps.getModelViewHashMap().get(boardModel.getJewels()[point1.x][point1.y]);
-		ItemView itemView2 = (ItemView) boardHashmaps.getModelViewHashMap().get(boardModel.getJewels()[point2.x][point2.y]);
+		ItemView itemView1 = boardHashmaps.getModelViewHashMap().get(boardModel.getJewels()[point1.x][point1.y]);
+		ItemView itemView2 = boardHashmaps.getModelViewHashMap().get(boardModel.getJewels()[point2.x][point2.y]);
 		PointF tempPoint = new PointF(itemView1.getX(), itemView1.getY());
 		itemView1.setPosition(itemView2);
 		itemView2.setPosition(tempPoint.x, tempPoint.y);

@@ -77,7 +77,7 @@ public class StoneProcessor {
             // Moves the board up by exactly two item heights, matching the two-row index shift
             // made when the move ends.
             board.registerEntityModifier(new MoveModifier(0.5f, board.getX(), board.getX(),
-                    board.getY(), board.getY() - 2 * ((ItemView) boardView.getItemView().get(0)).getHeight(),
+                    board.getY(), board.getY() - 2 * boardView.getItemView().get(0).getHeight(),
                     new IEntityModifier.IEntityModifierListener() {
 
                         @Override
@@ -96,14 +96,14 @@ public class StoneProcessor {
                                     if (item != null && item.getID() != 0 && item.getID() != -2) {
                                         // Assumes every such item has a view in the map; a missing
                                         // entry throws a NullPointerException on the next line.
-                                        ItemView iv = (ItemView) boardHashmaps.getModelViewHashMap().get(boardModel.getJewels()[i][j]);
+                                        ItemView iv = boardHashmaps.getModelViewHashMap().get(boardModel.getJewels()[i][j]);
 
                                         if (iv.getItem().isBlocked()) {
                                             iv.detachChildren();
                                         }
 
                                         removeItemView(iv);
-                                        TeleportView tv = (TeleportView) boardHashmaps.getTeleportHashMap().get(boardModel.getTeleportforEntrance(i, j));
+                                        TeleportView tv = boardHashmaps.getTeleportHashMap().get(boardModel.getTeleportforEntrance(i, j));
                                         removeTeleportView(tv);
 
                                     }
@@ -196,7 +196,7 @@ public class StoneProcessor {
 
         boardModel.getJewels()[i][j] = new Stone();
         boardView.addItem(i, j, boardModel.getJewels()[i][j]);
-        ItemView itemView = (ItemView) boardView.getItemView().get(boardView.getItemView().size() - 1);
+        ItemView itemView = boardView.getItemView().get(boardView.getItemView().size() - 1);
         // Pushes the new view down by the old first index in cells so it lines up with the shifted
         // board until resetBoard runs.
         itemView.setPosition(itemView.getX(), itemView.getY() + StagePosition.applyV(boardModel.getFistIndexofProcessing() * boardView.getSize()));

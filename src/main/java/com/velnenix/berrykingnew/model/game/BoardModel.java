@@ -42,8 +42,7 @@ public class BoardModel {
         int[] arraySize = {aMatrix.length, aMatrix[0].length};
         ice = (int[][]) Array.newInstance(int.class, arraySize);
 
-        int[] arraySize2 = {aMatrix.length, aMatrix[0].length};
-        jewels = (Item[][]) Array.newInstance(Item.class, arraySize2);
+        jewels = (Item[][]) Array.newInstance(Item.class, arraySize);
 
         for (int i = 0; i < aMatrix.length; i++)
             for (int j = 0; j < aMatrix[0].length; j++) {

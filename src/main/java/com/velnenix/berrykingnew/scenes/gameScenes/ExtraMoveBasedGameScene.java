@@ -115,7 +115,7 @@ public class ExtraMoveBasedGameScene extends MoveBasedGameScene implements IExtr
     public void onJewelReset(ExtraModeEvent e) {
         // Counts down only berries tracked by the bar; ids with no icon are ignored.
         if (levelData.getExtraModeData() != null||levelData.getExtraModeDoubleData()!=null){
-            BerryIcon temp = (BerryIcon)extraBar.getIdLabelHashMap().get(e.getMessage());
+            BerryIcon temp = extraBar.getIdLabelHashMap().get(e.getMessage());
             if (temp != null){
                 temp.decrementBerry();
             }

@@ -79,7 +79,7 @@ public class ExtraTimeBasedGameScene extends TimeBasedGameScene implements IExtr
                         public void onTimePassed(TimerHandler pTimerHandler) {
                             // One bonus bomb for each started ten units of time left: 25 gives
                             // ceil(2.5) = 3.
-                            gameControl.setBonusBombs((int) Math.ceil(((float) timeLeft / 10)), ExtraTimeBasedGameScene.this);
+                            gameControl.setBonusBombs((int) Math.ceil((timeLeft / 10)), ExtraTimeBasedGameScene.this);
                             grandFinalDelayActive = false;
                         }
                     }));
@@ -111,7 +111,7 @@ public class ExtraTimeBasedGameScene extends TimeBasedGameScene implements IExtr
     public void onJewelReset(ExtraModeEvent e) {
         // Counts down only berries tracked by the bar; ids with no icon are ignored.
         if (levelData.getExtraModeData() != null||levelData.getExtraModeDoubleData()!=null){
-        BerryIcon temp = (BerryIcon)extraBar.getIdLabelHashMap().get(e.getMessage());
+        BerryIcon temp = extraBar.getIdLabelHashMap().get(e.getMessage());
             if (temp != null){
                 temp.decrementBerry();
             }

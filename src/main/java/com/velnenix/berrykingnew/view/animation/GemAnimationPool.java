@@ -66,8 +66,7 @@ public class GemAnimationPool extends GenericPool<TaskAnimatedSpriteWithDuration
             }
             taskAnimatedSpriteWithDuration.setColor(color.r, color.g, color.b);
         } else {
-            TiledTextureWithInfo tiledTextureWithInfo = defaultTexture;
-            taskAnimatedSpriteWithDuration.setTiledTextureWithInfo(tiledTextureWithInfo);
+            taskAnimatedSpriteWithDuration.setTiledTextureWithInfo(defaultTexture);
             // Rotation centre is set to the tile middle so the random turn spins in place rather
             // than about a corner.
             taskAnimatedSpriteWithDuration.setRotationCenter(taskAnimatedSpriteWithDuration.getBaseWidth() / 2.f,

@@ -96,7 +96,7 @@ public class ButterflyProcessor {
 	 * valid jewel.
 	 */
 	private ItemView getNeededItemView(final int i, final int j){
-		ItemView itemView = (ItemView)boardHashMaps.
+		ItemView itemView = boardHashMaps.
 				getModelViewHashMap().get(boardModel.getJewels()[i][j]);
 
 		// The new item is blocked before the old one is released; if both are the same item, it
@@ -104,7 +104,7 @@ public class ButterflyProcessor {
 		itemView.getItem().block();
 		if(previousBlocked!=null)
 			previousBlocked.getItem().unblock();
-		previousBlocked = (ItemView) boardHashMaps.
+		previousBlocked = boardHashMaps.
 				getModelViewHashMap().get(boardModel.getJewels()[i][j]);
 		currentButterflyPosition = new Point(boardView.getIindex(itemView), boardView.getJindex(itemView));
 
@@ -137,13 +137,13 @@ public class ButterflyProcessor {
 			j = boardModel.getFistIndexofProcessing()+random.nextInt(boardModel.getSizeOfBoard());
 		}
 
-		ItemView itemView = (ItemView)boardHashMaps.
+		ItemView itemView = boardHashMaps.
 				getModelViewHashMap().get(boardModel.getJewels()[i][j]);
 
 		itemView.getItem().block();
 		if(previousBlocked!=null)
 			previousBlocked.getItem().unblock();
-		previousBlocked = (ItemView) boardHashMaps.
+		previousBlocked = boardHashMaps.
 				getModelViewHashMap().get(boardModel.getJewels()[i][j]);
 		currentButterflyPosition = new Point(boardView.getIindex(itemView), boardView.getJindex(itemView));
 

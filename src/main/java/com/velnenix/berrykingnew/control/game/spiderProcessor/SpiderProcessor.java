@@ -90,7 +90,7 @@ public class SpiderProcessor {
     private void moveSpider(final int i, final int j) {
         // The view is looked up before the model cell is replaced, as it is keyed by the current
         // gem.
-        final ItemView itemView = (ItemView) boardHashMaps.getModelViewHashMap().get(boardModel.getJewels()[i][j]);
+        final ItemView itemView = boardHashMaps.getModelViewHashMap().get(boardModel.getJewels()[i][j]);
 
         final PointF coords = boardView.getCoordinates(i, j);
         // Centers the spider over the cell: cell origin minus half the size difference.

@@ -47,7 +47,7 @@ public class BombHorizontalSwipeReaction extends SwipeReaction {
 		int num = idFirst * 100 + idSecond;
 		// The view is looked up before the cells are reset, while the model item at the target
 		// still maps to it.
-		ItemView look = (ItemView) boardHashmaps.getModelViewHashMap().get(
+		ItemView look = boardHashmaps.getModelViewHashMap().get(
 				boardModel.getJewels()[swipeX][swipeY]);
 
 		PointF coordinates = boardView.getCoordinates(swipeX, swipeY);

@@ -47,7 +47,7 @@ public class BombVerticalSwipeReaction extends SwipeReaction {
 		int num = idFirst * 100 + idSecond;
 		// The view must be fetched before the resets below, while the target cell's item is still
 		// mapped.
-		ItemView look = (ItemView) boardHashmaps.getModelViewHashMap().get(
+		ItemView look = boardHashmaps.getModelViewHashMap().get(
 				boardModel.getJewels()[swipeX][swipeY]);
 
 		PointF coordinates = boardView.getCoordinates(swipeX, swipeY);

@@ -49,7 +49,7 @@ public class CrystalLineSwipeReaction extends SwipeReaction {
 			idSecond = tempId;
 		}
 		int num = idFirst * 100 + idSecond;
-		ItemView look = (ItemView) boardHashmaps.getModelViewHashMap().get(
+		ItemView look = boardHashmaps.getModelViewHashMap().get(
 				boardModel.getJewels()[swipeX][swipeY]);
 
 		PointF coordinates = boardView.getCoordinates(swipeX, swipeY);

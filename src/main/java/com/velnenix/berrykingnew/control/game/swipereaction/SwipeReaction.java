@@ -84,14 +84,14 @@ public abstract class SwipeReaction extends AbstractReaction {
         ObjectsForView objectsForView = new ObjectsForView();
         // Computed but never read in this method.
         int elementTypeForAddingPoints = boardModel.getJewels()[i][j].getID() - boardModel.getJewels()[i][j].getColor();
-        ItemView elementForPoint = (ItemView) boardHashmaps.getModelViewHashMap().get(boardModel.getJewels()[i][j]);
+        ItemView elementForPoint = boardHashmaps.getModelViewHashMap().get(boardModel.getJewels()[i][j]);
 
         // Cells with no view in the model-to-view map are skipped entirely, and no ice or state
         // change is made for them.
         if (elementForPoint != null) {
             elementForPoint.setPoints(pointsCounter.getPoints(i, j, boardModel.getJewels()[i][j].isExplosive()));
 
-            TaskTiledSprite ice = (TaskTiledSprite) boardHashmaps.getIceHashMap().get(new Point(i, j));
+            TaskTiledSprite ice = boardHashmaps.getIceHashMap().get(new Point(i, j));
             objectsForView.getItemViewsForDelete().add(elementForPoint);
 
             if (ice != null) {

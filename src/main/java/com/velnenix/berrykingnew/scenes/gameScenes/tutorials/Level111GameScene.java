@@ -1,7 +1,6 @@
 package com.velnenix.berrykingnew.scenes.gameScenes.tutorials;
 
 import com.velnenix.berrykingnew.MainActivity;
-import com.velnenix.berrykingnew.control.game.blockProcessor.ButterflyProcessor;
 import com.velnenix.berrykingnew.objects.tutorials.GameSceneTutorialLayer;
 import com.velnenix.berrykingnew.resources.IResourceManager;
 import com.velnenix.berrykingnew.scenes.GameScene;
@@ -27,10 +26,9 @@ public class Level111GameScene extends ScoreMoveBasedGameScene {
 
         sceneContainer.attachChild(tutorialLayer);
 
-        // Casts the first butterfly processor and places it on cell (3, 5), so the covered berry
-        // matches the first highlighted area.
-        ButterflyProcessor bp1 = (ButterflyProcessor) gameControl.getGameProcessor().getBlockProcessor().getButterflyProcessors().get(0);
-        bp1.startAt(3, 5);
+        // Places the first butterfly processor on cell (3, 5), so the covered berry matches the
+        // first highlighted area.
+        gameControl.getGameProcessor().getBlockProcessor().getButterflyProcessors().get(0).startAt(3, 5);
     }
 
     @Override
