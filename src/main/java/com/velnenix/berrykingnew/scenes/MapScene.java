@@ -1056,7 +1056,7 @@ public class MapScene extends Scene implements
         LocationImage blueberryShip = new LocationImage(
                 ((TextureRegion) resourceManager
                         .getResourceValue("ShipLocation")), 214, 177, 240, 145);
-        LocationImage peachTomb = new LocationImage(
+        LocationImage peachTower = new LocationImage(
                 ((TextureRegion) resourceManager
                         .getResourceValue("FruitLocation")), 199, 241, 162, 168);
         LocationImage feijoaTotem = new LocationImage(
@@ -1098,7 +1098,7 @@ public class MapScene extends Scene implements
                 add(new LocationInfo("Liana Rocks", 1, new PointF(22, -1950),
                         lianaRocks));
                 add(new LocationInfo("Peach Tower", 2, new PointF(184, -2433),
-                        peachTomb));
+                        peachTower));
                 add(new LocationInfo("King's Castle",
                         2, new PointF(268, -2737),
                         castle));

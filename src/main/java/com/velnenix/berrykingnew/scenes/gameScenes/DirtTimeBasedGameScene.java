@@ -210,7 +210,7 @@ public class DirtTimeBasedGameScene extends TimeBasedGameScene implements IDirtL
      * tap is swallowed until it finishes.
      */
     @Override
-    protected boolean canProcessTap(boolean touchedOutsideBoard) {
+    protected boolean canProcessTap(boolean actionDown) {
         if (boardMoveModifier != null && !boardMoveModifier.isFinished()) {
             // Keeps repeat taps from restarting the fast move.
             if (!boardMoveModifier.equals(boardFastMoveModifier)) {
@@ -230,7 +230,7 @@ public class DirtTimeBasedGameScene extends TimeBasedGameScene implements IDirtL
             }
             return false;
         }
-        return super.canProcessTap(touchedOutsideBoard);
+        return super.canProcessTap(actionDown);
     }
 
 

@@ -114,16 +114,16 @@ public class ButterflyProcessor {
 
 
 	private boolean canSetButterfly(int i, int j){
-		boolean boo = false;
+		boolean canSet = false;
 		if (GameProcessUtil.isAvailableCell(i,j)){
 			int ID = boardModel.getJewels()[i][j].getID();
 			Log.i(getClass().getSimpleName(), "CanSwapButterfly:  ID = " +ID  );
 			// Only jewel IDs 2 to 29 inclusive can carry a butterfly.
 			if (ID >= 2 && ID <= 29){
-				boo = true;
+				canSet = true;
 			}
 		}
-		return boo;
+		return canSet;
 	}
 
 	private ItemView getNextItemView(){

@@ -63,12 +63,12 @@ public class Level2GameScene extends ScoreMoveBasedGameScene {
             super(gameScene, resourceManager);
 
             TextureRegion tutorialOverlayBackTR = (TextureRegion) resourceManager.getResourceValue("TutorialOverlayBack");
-            float sparklesPositionX = 0;
+            float sceneCoverPosX = 0;
             // Y is computed in stage pixels and then divided by applyV(1), turning it back into
             // unscaled units for TaskSprite, which presumably scales it again.
-            float sparklesPositionY = (-((StagePosition.applyV(tutorialOverlayBackTR.getHeight()) - Constants.CAMERA_HEIGHT) + Constants.GAME_SCENE_TOP_PADDING)) / StagePosition.applyV(1);
+            float sceneCoverPosY = (-((StagePosition.applyV(tutorialOverlayBackTR.getHeight()) - Constants.CAMERA_HEIGHT) + Constants.GAME_SCENE_TOP_PADDING)) / StagePosition.applyV(1);
 
-            sceneCoverStage3 = new TaskSprite(sparklesPositionX, sparklesPositionY, tutorialOverlayBackTR);
+            sceneCoverStage3 = new TaskSprite(sceneCoverPosX, sceneCoverPosY, tutorialOverlayBackTR);
             // Hidden until the third stage, when the whole board becomes active and only this
             // backdrop frames the tip.
             sceneCoverStage3.setVisible(false);

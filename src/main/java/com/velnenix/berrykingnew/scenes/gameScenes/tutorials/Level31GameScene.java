@@ -99,13 +99,13 @@ public class Level31GameScene extends ScoreTimeBasedGameScene {
                     0.11328125f,
                     0.7f
             );
-            Rectangle whiteRect = new Rectangle(
+            Rectangle lowerRect = new Rectangle(
                     0,
                     StagePosition.applyH(75) - Constants.GAME_SCENE_TOP_PADDING,
                     StagePosition.applyH(480),
                     StagePosition.applyV(675) + Constants.GAME_SCENE_TOP_PADDING
             );
-            whiteRect.setColor(
+            lowerRect.setColor(
                     0.11328125f,
                     0.11328125f,
                     0.11328125f,
@@ -113,7 +113,7 @@ public class Level31GameScene extends ScoreTimeBasedGameScene {
             );
             sceneCover2 = new Entity(0,0);
             sceneCover2.attachChild(scoreRect);
-            sceneCover2.attachChild(whiteRect);
+            sceneCover2.attachChild(lowerRect);
             sceneCover2.setVisible(false);
 
             sceneCoverLayer.attachChild(sceneCover1);
