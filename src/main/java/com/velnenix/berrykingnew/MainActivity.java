@@ -209,8 +209,8 @@ public class MainActivity extends LayoutGameActivity {
 
 		Constants.ASSETS_PLACEMENT = "gfx/";
 
-		Constants.STAGE_SCALE_Y = Constants.CAMERA_HEIGHT / 800f;
-		Constants.STAGE_SCALE_X = (float) Constants.CAMERA_WIDTH / 480;
+		Constants.STAGE_SCALE_Y = Constants.CAMERA_HEIGHT / Constants.STAGE_HEIGHT;
+		Constants.STAGE_SCALE_X = Constants.CAMERA_WIDTH / Constants.STAGE_WIDTH;
 
 		Constants.GAME_SCENE_TOP_PADDING = Constants.CAMERA_HEIGHT
 				- StagePosition.applyV(720);
@@ -303,7 +303,7 @@ public class MainActivity extends LayoutGameActivity {
 
 		model = new Model();
 		sharedPreferences = this.getSharedPreferences(
-				"lsdkjfJewelManiaSAGAsdfks", Context.MODE_PRIVATE);
+				Constants.PREFERENCES_NAME, Context.MODE_PRIVATE);
 		sharedPreferencesEditor = sharedPreferences.edit();
 
 		resourceManager = new ResourceManager<MainActivity>(this);
@@ -715,7 +715,7 @@ public class MainActivity extends LayoutGameActivity {
 		}
 		if (model != null
 				&& Constants.NOTIFICATIONS_ON
-				&& model.getEnergyAmount() < 7) {
+				&& model.getEnergyAmount() < Constants.MAX_ENERGY_VALUE) {
 			startService(new Intent(this, NotificationService.class));
 		}
 
@@ -770,7 +770,7 @@ public class MainActivity extends LayoutGameActivity {
 
 				// At 7 the counters reset and the timestamp keeps moving, so time spent full never
 				// counts toward a later refill.
-				if (model.getEnergyAmount() == 7) {
+				if (model.getEnergyAmount() == Constants.MAX_ENERGY_VALUE) {
 					refillTime = 0;
 					elapsedTime = 0;
 					lastEnergyIncreaseTime = System.currentTimeMillis();
@@ -846,7 +846,7 @@ public class MainActivity extends LayoutGameActivity {
 
 		sharedPreferencesEditor.putLong(PreferencesNames.lastSpinTime, model.getLastSpinTime());
 
-		for (int i = 0; i < 130; i++) {
+		for (int i = 0; i < Constants.TOTAL_NUMBER_OF_LEVELS; i++) {
 			sharedPreferencesEditor
 					.putInt(PreferencesNames.levelStars + "_" + i, model.getLevelStars(i));
 			sharedPreferencesEditor.putInt(
@@ -868,13 +868,13 @@ public class MainActivity extends LayoutGameActivity {
 		lastViewedLocation = sharedPreferences.getInt(PreferencesNames.lastViewedLocation, 0);
 		model.setEnergyAmount(sharedPreferences.getInt(
 				PreferencesNames.energyAmount,
-				7));
+				Constants.START_ENERGY_AMOUNT));
 		model.setCoinsAmount(sharedPreferences.getInt(
-				PreferencesNames.coinsAmount, 40));
+				PreferencesNames.coinsAmount, Constants.START_COINS_AMOUNT));
 		model.setUnlockedLevelsNumber(sharedPreferences.getInt(
 				PreferencesNames.unlockedLevelsNumber, 1));
 
-		for (int i = 0; i < 130; i++) {
+		for (int i = 0; i < Constants.TOTAL_NUMBER_OF_LEVELS; i++) {
 			model.setLevelStars(i,
 					sharedPreferences.getInt(PreferencesNames.levelStars + "_" + i, 0));
 			model.setLevelBestScore(i, sharedPreferences.getInt(

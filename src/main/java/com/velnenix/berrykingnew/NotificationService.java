@@ -53,7 +53,7 @@ public class NotificationService extends Service {
         StringsResourcesEN.init();
         // This preferences file name and its keys must match whatever writes the energy state, or
         // the defaults are read instead.
-        sharedPrefs = getSharedPreferences("lsdkjfJewelManiaSAGAsdfks", MODE_PRIVATE);
+        sharedPrefs = getSharedPreferences(Constants.PREFERENCES_NAME, MODE_PRIVATE);
         sharedPrefsEditor = sharedPrefs.edit();
         notificationManager = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
         Intent resultIntent = new Intent(this, MainActivity.class);
@@ -101,7 +101,7 @@ public class NotificationService extends Service {
     private void startTimer() {
         // Missing keys default to 7 energy and the current time, which schedules nothing below
         // because 7 is not less than 7.
-        energyValue = sharedPrefs.getInt("AMOUNT_OF_ENERGY", 7);
+        energyValue = sharedPrefs.getInt("AMOUNT_OF_ENERGY", Constants.START_ENERGY_AMOUNT);
         lastRefillTime = sharedPrefs.getLong("LAST_ENERGY_INCREASE_TIME", System.currentTimeMillis());
 
         // The "some energy" notice is only scheduled when energy is empty, for the moment the
@@ -124,11 +124,11 @@ public class NotificationService extends Service {
         // The full-energy delay is the sum of the refill times for every missing unit minus the
         // time already passed since the last refill; for example, with energy 5, intervals of 1000
         // and 2000 ms and 500 ms elapsed, the delay is 2500 ms.
-        if (energyValue < 7) {
+        if (energyValue < Constants.MAX_ENERGY_VALUE) {
             // This delay is not clamped, so a result that is already negative posts the runnable
             // to run at once.
             long timeToDisplayNotification = -(System.currentTimeMillis() - lastRefillTime);
-            for(int i = energyValue; i < 7; i++){
+            for(int i = energyValue; i < Constants.MAX_ENERGY_VALUE; i++){
                 timeToDisplayNotification += Constants.TIME_TO_REFILL[i];
             }
             handler.postDelayed(fullEnergyNotificationRunnable, timeToDisplayNotification);

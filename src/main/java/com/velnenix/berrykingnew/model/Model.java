@@ -23,7 +23,7 @@ public class Model {
 	 * it expects the zero-based slot. Any value outside 0..129 throws
 	 * ArrayIndexOutOfBoundsException.
 	 */
-	private LevelData[] levelsData = new LevelData[130];
+	private LevelData[] levelsData = new LevelData[Constants.TOTAL_NUMBER_OF_LEVELS];
 	/**
 	 * This is a zero-based index into levelsData, not the one-based number passed to LevelData. It
 	 * defaults to 0, the first level.
@@ -134,8 +134,8 @@ public class Model {
 	 * and setLevelComplete depend on this clamp, because they pass unclamped sums.
 	 */
 	public void setEnergyAmount(int energyAmount) {
-		if(energyAmount > 7){
-			energyAmount = 7;
+		if(energyAmount > Constants.MAX_ENERGY_VALUE){
+			energyAmount = Constants.MAX_ENERGY_VALUE;
 		} else if (energyAmount < 0){
 			energyAmount = 0;
 		}
@@ -148,8 +148,8 @@ public class Model {
 	public void addEnergy(int energyAmount) {
 		this.energyAmount += energyAmount;
 		// The cap matches setEnergyAmount. Adding 3 to 6 gives 7, not 9.
-		if(this.energyAmount > 7){
-			this.energyAmount = 7;
+		if(this.energyAmount > Constants.MAX_ENERGY_VALUE){
+			this.energyAmount = Constants.MAX_ENERGY_VALUE;
 		}
 	}
 	/**
@@ -188,7 +188,7 @@ public class Model {
 		if(coinsAmount >= price){
 			// Energy is set before coins are taken. Both changes happen together inside the price
 			// check, so there is no partial refill.
-			setEnergyAmount(energyAmount + 7);
+			setEnergyAmount(energyAmount + Constants.MAX_ENERGY_VALUE);
 			setCoinsAmount(coinsAmount - price);
 		}
 	}
@@ -301,8 +301,8 @@ public class Model {
 			unlockedLevelsNumber = Math.max(unlockedLevelsNumber, currentLevelData.getLevelNumber() + 1);
 			// Level 130 is the last one, so finishing it would give 131. The cap keeps the count
 			// equal to the table size.
-			if(unlockedLevelsNumber > 130){
-				unlockedLevelsNumber = 130;
+			if(unlockedLevelsNumber > Constants.TOTAL_NUMBER_OF_LEVELS){
+				unlockedLevelsNumber = Constants.TOTAL_NUMBER_OF_LEVELS;
 			}
 		}
 	}
@@ -1680,7 +1680,7 @@ public class Model {
 		
 		
 		// Replaces the per-level rewards set above with the current reward table
-		for(int i = 1; i <= 130; i++){
+		for(int i = 1; i <= Constants.TOTAL_NUMBER_OF_LEVELS; i++){
 			// All four entries start at 0 coins. Index 0 is the failure payout and indices 1 to 3
 			// are indexed by star count in setLevelComplete.
 			CurrencyAmount[] rewards = new CurrencyAmount[] {new CurrencyAmount(0, 0), new CurrencyAmount(0, 0), new CurrencyAmount(0, 0), new CurrencyAmount(0, 0)};

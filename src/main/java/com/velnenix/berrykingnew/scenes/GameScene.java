@@ -357,7 +357,7 @@ public class GameScene extends Scene implements Scene.IOnAreaTouchListener,
         hashmap = new ItemsMap();
 
         // Level numbers above 130 reuse the board layout of level 130.
-        int boardNumber = Math.min(levelData.getLevelNumber(), 130);
+        int boardNumber = Math.min(levelData.getLevelNumber(), Constants.TOTAL_NUMBER_OF_LEVELS);
         boardModel = LevelParser.parse("xml/levels/level" + (boardNumber) + ".xml",
                 mainActivity.getRes(),
                 levelData);
@@ -1134,7 +1134,7 @@ public class GameScene extends Scene implements Scene.IOnAreaTouchListener,
     protected void sendStatistic() {
         final int currentLevel = model.getCurrentLevel() + 1;
         // The analytics event is sent only when the completed level is number 130.
-        if (currentLevel == 130) {
+        if (currentLevel == Constants.TOTAL_NUMBER_OF_LEVELS) {
             EasyTracker easyTracker = EasyTracker.getInstance();
             easyTracker.send(new HitBuilders.EventBuilder()
                     .setCategory("Last Level Passed")

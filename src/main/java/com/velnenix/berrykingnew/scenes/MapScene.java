@@ -1123,7 +1123,7 @@ public class MapScene extends Scene implements
 
 		// Gets the number of locations that have at least one unlocked level. Example: 23 unlocked
 		// gives 22 / 10 + 1 = 3.
-		int numberOfLocations = (model.getUnlockedLevelsNumber() - 1) / 10 + 1;
+		int numberOfLocations = (model.getUnlockedLevelsNumber() - 1) / LEVELS_PER_LOCATION + 1;
         int totalStars = 0;
         locations = new ArrayList<Location>();
         LocationInfo locationInfo;
@@ -1135,10 +1135,10 @@ public class MapScene extends Scene implements
             if (totalStars >= model.getLocationStarsRequirement(i)) {
                 locationInfo = locationsInfo.get(i);
 				int locationStars = 0;
-                for (int j = i * 10; j < (i + 1) * LEVELS_PER_LOCATION; j++) {
+                for (int j = i * LEVELS_PER_LOCATION; j < (i + 1) * LEVELS_PER_LOCATION; j++) {
 					// Star lookups stop at level index 130, the end of location 12; later
 					// locations add nothing to the star count.
-					if (j < 130) {
+					if (j < Constants.TOTAL_NUMBER_OF_LEVELS) {
 						int levelStars = model.getLevelStars(j);
 						locationStars += levelStars;
 					}

@@ -138,7 +138,7 @@ public class RefillEnergyDialog extends Dialog {
 				energyCountText.setText("" + energy);
 				// Seven is the cap used here. At or above it the countdown is replaced by the FULL
 				// text.
-				if(energy < 7) {
+				if(energy < Constants.MAX_ENERGY_VALUE) {
 					millis = activity.getEnergyTimerMillis();
 					// mm:ss built digit by digit
 					timerText.setText("+1 in " + (millis / 600000 % 6) + (millis / 60000 % 10) + ":" + (millis / 10000 % 6) + (millis / 1000 % 10));

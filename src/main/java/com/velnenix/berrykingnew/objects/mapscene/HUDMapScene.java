@@ -185,7 +185,7 @@ public class HUDMapScene extends HUD {
 	public void setEnergy(final int energyAmount) {
 		this.energyText.setText(String.valueOf(energyAmount));
 		// Below 7 energy the countdown shows and the plus button switches to tile 1.
-		boolean timerVisibility = energyAmount < 7;
+		boolean timerVisibility = energyAmount < Constants.MAX_ENERGY_VALUE;
 		this.energyPlusBtn.setCurrentTileIndex(timerVisibility ? 1 : 0);
 		this.timeContainer.setVisible(timerVisibility);
 	}
