@@ -254,7 +254,7 @@ public class FacebookInviteDialog extends Dialog {
 		
 		// Each selected friend is worth one unit, the same amount added as energy after invites
 		// succeed.
-		rewardText.setText("+ " + (selectedItems * 1));
+		rewardText.setText("+ " + (selectedItems * Constants.FRIEND_INVITE_REWARD));
 	}
 	
 	/**
@@ -319,7 +319,7 @@ public class FacebookInviteDialog extends Dialog {
 					
 					// The reward counts friends the callback reports as invited, not the number
 					// selected.
-					model.addEnergy(invitedFriends.size() * 1);
+					model.addEnergy(invitedFriends.size() * Constants.FRIEND_INVITE_REWARD);
 					
 					// All selected names are stored, even if fewer were invited; the list is later
 					// matched by substring to filter friends.

@@ -555,7 +555,7 @@ public class BoostersBar extends Entity implements Scene.ITouchArea {
             );
             // Type 2 is the blasting jewel, the only booster with a direction, so only it shows
             // the arrows.
-            if (currentBooster.getBooster().getType() == 2) {
+            if (currentBooster.getBooster().getType() == BoosterView.BLASTING_JEWEL) {
                 directionSprite.setVisible(true);
             } else {
                 directionSprite.setVisible(false);
@@ -611,7 +611,7 @@ public class BoostersBar extends Entity implements Scene.ITouchArea {
             }
 
             // Blasting jewel: tapping the icon toggles horizontal/vertical use.
-            if (currentBooster.getBooster().getType() == 2) {
+            if (currentBooster.getBooster().getType() == BoosterView.BLASTING_JEWEL) {
                 if (boosterIcon.contains(pSceneTouchEvent.getX(), pSceneTouchEvent.getY())) {
                     horizontalUse = !horizontalUse;
 
