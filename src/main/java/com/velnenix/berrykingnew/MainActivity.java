@@ -538,7 +538,7 @@ public class MainActivity extends LayoutGameActivity {
 	}
 
 	public void setMapScene() {
-        setMapScene(1);
+        setMapScene(MapScene.STATE_NONE);
 	}
 
     /**
@@ -554,7 +554,7 @@ public class MainActivity extends LayoutGameActivity {
         backgroundThemeMusic.play();
 
         // Show an interstitial every INTERSTITIAL_SHOW_LIMIT returns to the map
-        if (mapState != 1) {
+        if (mapState != MapScene.STATE_NONE) {
             mapSceneShowCounter++;
             if (mapSceneShowCounter == INTERSTITIAL_SHOW_LIMIT) {
                 mapSceneShowCounter = 0;

@@ -12,6 +12,7 @@ import com.velnenix.berrykingnew.utils.GeneralSounds;
 import com.velnenix.berrykingnew.utils.Modifiers;
 import com.velnenix.berrykingnew.utils.StagePosition;
 import com.velnenix.berrykingnew.vo.Constants;
+import com.velnenix.berrykingnew.scenes.MapScene;
 
 import org.anddev.andengine.entity.modifier.AlphaModifier;
 import org.anddev.andengine.entity.modifier.DelayModifier;
@@ -89,10 +90,10 @@ public class LevelCompleteDialog extends Dialog {
         // In advanced mode the button leads to the normal map (state 4), otherwise to the advanced
         // map (state 5). The restart button uses the same two states, keyed on the current mode.
         if (currentPlayMode == PlayMode.ADVANCED) {
-            targetMapState = 4;
+            targetMapState = MapScene.STATE_RESTART_LEVEL;
             anotherPlayModeTexture = (TextureRegion)pResourceManager.getResourceValue("PopupNormalModeBtn");
         } else {
-            targetMapState = 5;
+            targetMapState = MapScene.STATE_RESTART_LEVEL_ADVANCED;
             anotherPlayModeTexture = (TextureRegion)pResourceManager.getResourceValue("PopupAdvancedModeBtn");
         }
 
@@ -180,7 +181,7 @@ public class LevelCompleteDialog extends Dialog {
                     leafsMedium.registerEntityModifier(shatterAnimation);
                 } else if (touchEvent.getAction() == TouchEvent.ACTION_UP) {
                     GeneralSounds.tapSound.play();
-                    gameScene.setNextMapSceneState(3);
+                    gameScene.setNextMapSceneState(MapScene.STATE_NEXT_LEVEL);
                     // The rate dialog takes the place of the map only while the app is unrated and
                     // this level is in the configured list. Otherwise the scene goes straight to
                     // the map in state 3.
@@ -210,7 +211,7 @@ public class LevelCompleteDialog extends Dialog {
                     leafsSmall.registerEntityModifier(shatterAnimation);
                 } else if (touchEvent.getAction() == TouchEvent.ACTION_UP) {
                     GeneralSounds.tapSound.play();
-                    gameScene.setNextMapSceneState(currentPlayMode == PlayMode.NORMAL ? 4 : 5);
+                    gameScene.setNextMapSceneState(currentPlayMode == PlayMode.NORMAL ? MapScene.STATE_RESTART_LEVEL : MapScene.STATE_RESTART_LEVEL_ADVANCED);
                     gameScene.setMapScene();
                 }
                 return true;
@@ -251,7 +252,7 @@ public class LevelCompleteDialog extends Dialog {
     protected void onClose() {
         // Closing without choosing a button returns to the map in state 2, which is different from
         // the states used by next and restart.
-        gameScene.setNextMapSceneState(2);
+        gameScene.setNextMapSceneState(MapScene.STATE_LOCATION);
         gameScene.setMapScene();
 
     }

@@ -11,6 +11,7 @@ import com.velnenix.berrykingnew.scenes.GameScene;
 import com.velnenix.berrykingnew.utils.GeneralSounds;
 import com.velnenix.berrykingnew.utils.Modifiers;
 import com.velnenix.berrykingnew.utils.StagePosition;
+import com.velnenix.berrykingnew.scenes.MapScene;
 
 import org.anddev.andengine.entity.modifier.IEntityModifier;
 import org.anddev.andengine.input.touch.TouchEvent;
@@ -114,12 +115,12 @@ public class LevelFailedDialog extends Dialog {
 								// Map state 4 is used for normal play and 5 for any other mode;
 								// the same choice is repeated in the direct branch below and both
 								// must stay in step.
-								gameScene.setNextMapSceneState(currentPlayMode == PlayMode.NORMAL ? 4 : 5);
+								gameScene.setNextMapSceneState(currentPlayMode == PlayMode.NORMAL ? MapScene.STATE_RESTART_LEVEL : MapScene.STATE_RESTART_LEVEL_ADVANCED);
 								gameScene.setMapScene();
 							}
 						});
 					} else {
-						gameScene.setNextMapSceneState(currentPlayMode == PlayMode.NORMAL ? 4 : 5);
+						gameScene.setNextMapSceneState(currentPlayMode == PlayMode.NORMAL ? MapScene.STATE_RESTART_LEVEL : MapScene.STATE_RESTART_LEVEL_ADVANCED);
 						gameScene.setMapScene();
 					}
 				}
@@ -153,7 +154,7 @@ public class LevelFailedDialog extends Dialog {
 	@Override
 	protected void onClose() {
 		// Closing the dialog instead of pressing try again sends the map to state 2.
-		gameScene.setNextMapSceneState(2);
+		gameScene.setNextMapSceneState(MapScene.STATE_LOCATION);
 		gameScene.setMapScene();
 	}
 	

@@ -5,6 +5,7 @@ import com.velnenix.berrykingnew.objects.TaskSprite;
 import com.velnenix.berrykingnew.resources.IResourceManager;
 import com.velnenix.berrykingnew.scenes.GameScene;
 import com.velnenix.berrykingnew.utils.Modifiers;
+import com.velnenix.berrykingnew.scenes.MapScene;
 
 import org.anddev.andengine.audio.sound.Sound;
 import org.anddev.andengine.entity.modifier.IEntityModifier;
@@ -51,7 +52,7 @@ public class PauseDialog extends Dialog {
 				} else if(touchEvent.getAction() == TouchEvent.ACTION_UP) {
                     PauseDialog.this.tapSound.play();
                     // State 4 is used for NORMAL mode, 5 for any other mode.
-                    gameScene.setNextMapSceneState(currentPlayMode == PlayMode.NORMAL ? 4 : 5);
+                    gameScene.setNextMapSceneState(currentPlayMode == PlayMode.NORMAL ? MapScene.STATE_RESTART_LEVEL : MapScene.STATE_RESTART_LEVEL_ADVANCED);
                     // With no swipes made, the game leaves at once; otherwise the player must
                     // first confirm in the level exit dialog.
                     if (gameScene.getNumberOfSwipes() == 0){
@@ -77,7 +78,7 @@ public class PauseDialog extends Dialog {
                     PauseDialog.this.tapSound.play();
                     // Going to the menu sets state 2, then follows the same rule: leave at once
                     // with no swipes, else ask to confirm.
-                    gameScene.setNextMapSceneState(2);
+                    gameScene.setNextMapSceneState(MapScene.STATE_LOCATION);
                     if (gameScene.getNumberOfSwipes() == 0){
                         gameScene.setMapScene();
                     } else {
