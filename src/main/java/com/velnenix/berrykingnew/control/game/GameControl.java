@@ -4,6 +4,7 @@ import android.graphics.Point;
 
 import com.velnenix.berrykingnew.control.game.blockProcessor.ButterflyProcessor;
 import com.velnenix.berrykingnew.control.game.idle.IdleProcessor;
+import com.velnenix.berrykingnew.model.BoostType;
 import com.velnenix.berrykingnew.model.game.BoardHashMaps;
 import com.velnenix.berrykingnew.model.game.BoardModel;
 import com.velnenix.berrykingnew.objects.TaskTiledSprite;
@@ -39,7 +40,7 @@ public class GameControl {
 	private IResourceManager resourceManager;
 
 	// 0 means no active booster
-	private int currentBooster = 0;
+	private int currentBooster = BoostType.NO_BOOSTER;
 	// Contains booster target for booster activation and are sent to boardView
 	// to be visualized
 	private Point boosterTarget;
@@ -68,32 +69,32 @@ public class GameControl {
 			return;
 		}
 		switch (currentBooster) {
-		case 1: // TNT
+		case BoostType.TNT:
 			tnt();
 			break;
-		case 2: // blasting jewel
+		case BoostType.BLASTING_JEWEL:
 			if (boosterRotationHorizontal) {
 				blastingJewelHorizontal(boosterTarget);
 			} else {
 				blastingJewelVertical(boosterTarget);
 			}
 			break;
-		case 3: // break ice
+		case BoostType.BREAK_ICE:
 			breakIce(boosterTarget);
 			break;
-		case 4: // bomb
+		case BoostType.BOMB:
 			bomb(boosterTarget);
 			break;
-		case 5: // shuffle
+		case BoostType.SHUFFLE:
 			shuffle();
 			break;
-		case 6: // crystal
+		case BoostType.DIAMOND:
 			crystal(boosterTarget);
 			break;
-		case 8: // dirt blaster
+		case BoostType.DIRT_BLASTER:
 			dirtBlaster();
 			break;
-		case 9: // butterfly blaster
+		case BoostType.BUTTERFLY_NET:
 			removeButterfly(boosterTarget);
 			break;
 		}
@@ -104,16 +105,16 @@ public class GameControl {
 		turnOnPotentialMatch();
 		// Clears the booster even when the helper call returned false, so a failed activation is
 		// not retried.
-		currentBooster = 0;
+		currentBooster = BoostType.NO_BOOSTER;
 		boardView.setBoosterTarget(boosterTarget);
 	}
 
 	public void setBooster(int boosterID) {
 		// Shuffle, TNT, dirt blaster and "no booster" need no target
-		if (boosterID == 5
-				|| boosterID == 1
-				|| boosterID == 8 
-				|| boosterID == 0) {
+		if (boosterID == BoostType.SHUFFLE
+				|| boosterID == BoostType.TNT
+				|| boosterID == BoostType.DIRT_BLASTER
+				|| boosterID == BoostType.NO_BOOSTER) {
 			boosterTarget.set(-1, -1);
 			selectingBoosterTarget = false;
 			turnOnPotentialMatch();
@@ -123,7 +124,7 @@ public class GameControl {
 			selectingBoosterTarget = true;
 			turnOffPotentialMatch();
 			switch (boosterID) {
-			case 9:
+			case BoostType.BUTTERFLY_NET:
 				ArrayList<ButterflyProcessor> butterflies = gameProcessor
 						.getBlockProcessor().getButterflyProcessors();
 				// Throws IllegalArgumentException when there are no butterflies, since nextInt
@@ -133,7 +134,7 @@ public class GameControl {
 						.getCurrentButterflyPosition();
 				boosterTarget.set(pos.x,pos.y);
 				break;
-			case 3:
+			case BoostType.BREAK_ICE:
 				// Same rule for ices: an empty ice list makes nextInt throw. The variable name is
 				// reused from the butterfly case.
 				randomButterflyIndex = random.nextInt(boardView.getIces().size());
@@ -246,7 +247,7 @@ public class GameControl {
 			// where it was.
 			int indexI = boosterTarget.x;
 			int indexJ = boosterTarget.y;
-			if (currentBooster == 3) {
+			if (currentBooster == BoostType.BREAK_ICE) {
 				for (int i = 0; i < boardView.getIces().size(); i++) {
 					TaskTiledSprite ice = boardView.getIces().get(i);
 					if (ice.equals(touchArea)) {
@@ -390,21 +391,21 @@ public class GameControl {
 	@SuppressWarnings("unused")
 	private void breakIce(Point point) {
 		if (gameProcessor.breakIce(point.x, point.y)) {
-			currentBooster = 0;
+			currentBooster = BoostType.NO_BOOSTER;
 		}
 	}
 
 	@SuppressWarnings("unused")
 	private void removeButterfly(Point point) {
 		if (gameProcessor.removeButterfly(point.x, point.y)) {
-			currentBooster = 0;
+			currentBooster = BoostType.NO_BOOSTER;
 		}
 	}
 
 	@SuppressWarnings("unused")
 	private void blastingJewelHorizontal(Point point) {
 		if (gameProcessor.blastingJewelHorizontal(point.x, point.y)) {
-			currentBooster = 0;
+			currentBooster = BoostType.NO_BOOSTER;
 			taped = null;
 		}
 	}
@@ -412,7 +413,7 @@ public class GameControl {
 	@SuppressWarnings("unused")
 	private void blastingJewelVertical(Point point) {
 		if (gameProcessor.blastingJewelVertical(point.x, point.y)) {
-			currentBooster = 0;
+			currentBooster = BoostType.NO_BOOSTER;
 			taped = null;
 		}
 	}
@@ -420,7 +421,7 @@ public class GameControl {
 	@SuppressWarnings("unused")
 	private void bomb(Point point) {
 		if (gameProcessor.bomb(point.x, point.y)) {
-			currentBooster = 0;
+			currentBooster = BoostType.NO_BOOSTER;
 			taped = null;
 		}
 	}
@@ -432,7 +433,7 @@ public class GameControl {
 	@SuppressWarnings("unused")
 	private void crystal(Point point) {
 		if (gameProcessor.crystal(point.x, point.y)) {
-			currentBooster = 0;
+			currentBooster = BoostType.NO_BOOSTER;
 			taped = null;
 		}
 	}
