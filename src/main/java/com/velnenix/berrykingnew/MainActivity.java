@@ -546,7 +546,7 @@ public class MainActivity extends LayoutGameActivity {
      * interstitial, so the ad appears on every second return from a level.
      */
     public void setMapScene(int mapState) {
-        // The engine is stopped before the scene is swapped. Nothing here restarts it.
+        // The engine is stopped before the scene is swapped; the MapScene constructor starts it again.
         getEngine().stop();
         mapScene = new MapScene(mainActivity, resourceManager, mapState);
         getEngine().setScene(mapScene);
