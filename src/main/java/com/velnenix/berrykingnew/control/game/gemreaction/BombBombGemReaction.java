@@ -44,14 +44,10 @@ public class BombBombGemReaction extends GemReaction{
 		}
 		for (int i = x - 2; i <= x + 2; i++) {
 			for (int j = y - 2; j <= y + 2; j++) {
-				if (GameProcessUtil.isLegal(i, j) && GameProcessUtil.isAvailableCell(i, j)) {
-					if (i == x && j == y) {
-						continue;
-					} else {
-						// Neighbours are passed on with the pair flag set to true, whatever the
-						// caller passed.
-						result.addAll(processSuperGemReaction(i, j, activatorColor, true));
-					}
+				// The centre is skipped here because it was already reset above. Neighbours are
+				// passed on with the pair flag set to true, whatever the caller passed.
+				if (GameProcessUtil.isLegal(i, j) && GameProcessUtil.isAvailableCell(i, j) && !(i == x && j == y)) {
+					result.addAll(processSuperGemReaction(i, j, activatorColor, true));
 				}
 			}
 		}
