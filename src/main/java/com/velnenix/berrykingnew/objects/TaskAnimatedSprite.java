@@ -26,11 +26,6 @@ public class TaskAnimatedSprite extends AnimatedSprite {
     private int index;
     private ObjectData extraData;
     private int extraIndex;
-    /**
-     * Holds only the most recently started animation; starting another overwrites this reference,
-     * and each callback resets its own handler.
-     */
-    TimerHandler timerHandler;
 
     public TaskAnimatedSprite(float pX, float pY, float pTileWidth, float pTileHeight, TiledTextureRegion pTiledTextureRegion, int frame, int zIndex) {
         super(StagePosition.applyH(pX), StagePosition.applyV(pY), StagePosition.applyH(pTileWidth), StagePosition.applyV(pTileHeight), pTiledTextureRegion);
@@ -139,7 +134,7 @@ public class TaskAnimatedSprite extends AnimatedSprite {
         };
 
         // Clears stop first, so calling this also resumes any other animation paused by stop.
-        scene.registerUpdateHandler(timerHandler = new TimerHandler(0.1f, o));
+        scene.registerUpdateHandler(new TimerHandler(0.1f, o));
     }
 
     public void rotate(Scene scene, final float pSpeed){
@@ -159,7 +154,7 @@ public class TaskAnimatedSprite extends AnimatedSprite {
         };
 
         // A 0.01 s timer, so speed is degrees added per tick, not per second.
-        scene.registerUpdateHandler(timerHandler = new TimerHandler(0.01f, o));
+        scene.registerUpdateHandler(new TimerHandler(0.01f, o));
 
     }
 
@@ -186,7 +181,7 @@ public class TaskAnimatedSprite extends AnimatedSprite {
             }
         };
 
-        scene.registerUpdateHandler(timerHandler = new TimerHandler(0.01f, o));
+        scene.registerUpdateHandler(new TimerHandler(0.01f, o));
 
     }
 
@@ -220,7 +215,7 @@ public class TaskAnimatedSprite extends AnimatedSprite {
             }
         };
 
-        scene.registerUpdateHandler(timerHandler = new TimerHandler(0.01f, o));
+        scene.registerUpdateHandler(new TimerHandler(0.01f, o));
     }
 
     public void moveXTaskSprite(Scene scene, final float x, final float pSpeed, final float pAcceleration) {
@@ -249,7 +244,7 @@ public class TaskAnimatedSprite extends AnimatedSprite {
             }
         };
 
-        scene.registerUpdateHandler(timerHandler = new TimerHandler(0.01f, o));
+        scene.registerUpdateHandler(new TimerHandler(0.01f, o));
     }
 
     public void moveTaskSprite(Scene scene, final float x, final float y, final float xSpeed, final float xAcceleration, final float ySpeed, final float yAcceleration){
@@ -290,7 +285,7 @@ public class TaskAnimatedSprite extends AnimatedSprite {
             }
         };
 
-        scene.registerUpdateHandler(timerHandler = new TimerHandler(0.01f, o));
+        scene.registerUpdateHandler(new TimerHandler(0.01f, o));
     }
 
     public boolean isStop() {

@@ -16,14 +16,12 @@ import org.anddev.andengine.entity.scene.Scene;
 import org.anddev.andengine.opengl.texture.region.TextureRegion;
 
     /**
-     * Every animation below shares the one stop flag and the one timerHandler field. Starting a
-     * new animation replaces the field, each callback resets its own handler, and setStop(true)
-     * halts every running motion of this sprite at once.
+     * Every animation below shares the one stop flag. Each callback resets its own handler, and
+     * setStop(true) halts every running motion of this sprite at once.
      */
     public class TaskSprite extends Sprite{
         private ObjectData data;
         private ObjectData extraData;
-        private TimerHandler timerHandler;
         private boolean stop = true;
         private int index;
 
@@ -97,7 +95,7 @@ import org.anddev.andengine.opengl.texture.region.TextureRegion;
                     if (Math.signum(toAlpha - fromAlpha)*getAlpha()>=Math.signum(toAlpha - fromAlpha)*toAlpha) stop = true;
                 }
             };
-            scene.registerUpdateHandler(timerHandler = new TimerHandler(0.1f, callback));
+            scene.registerUpdateHandler(new TimerHandler(0.1f, callback));
         }
 
         public ObjectData getExtraData() {
@@ -123,7 +121,7 @@ import org.anddev.andengine.opengl.texture.region.TextureRegion;
         public void rotate(Scene scene, final float pSpeed, final float rotationCenterX, final float rotationCenterY){
             stop = false;
             this.setRotationCenter(rotationCenterX,rotationCenterY);
-            scene.registerUpdateHandler(timerHandler = new TimerHandler(0.01f, new ITimerCallback() {
+            scene.registerUpdateHandler(new TimerHandler(0.01f, new ITimerCallback() {
                 float speed = pSpeed;
                 @Override
                 public void onTimePassed(TimerHandler pTimerHandler) {
@@ -141,7 +139,7 @@ import org.anddev.andengine.opengl.texture.region.TextureRegion;
          */
         public void shake(Scene scene, final float pSpeed){
             stop = false;
-            scene.registerUpdateHandler(timerHandler = new TimerHandler(0.1f, new ITimerCallback() {
+            scene.registerUpdateHandler(new TimerHandler(0.1f, new ITimerCallback() {
                 float speed = pSpeed;
                 boolean check = false;
                 @Override
@@ -159,7 +157,7 @@ import org.anddev.andengine.opengl.texture.region.TextureRegion;
 
         public void moveYTaskSprite(Scene scene, final float y, final float pSpeed, final float pAcceleration){
             stop = false;
-            scene.registerUpdateHandler(timerHandler = new TimerHandler(0.01f, new ITimerCallback() {
+            scene.registerUpdateHandler(new TimerHandler(0.01f, new ITimerCallback() {
                 float speed = StagePosition.applyV(pSpeed);
                 float acceleration = StagePosition.applyV(pAcceleration);
                 boolean stopMove = false;
@@ -191,7 +189,7 @@ import org.anddev.andengine.opengl.texture.region.TextureRegion;
 
         public void moveXTaskSpriteWithRotation(Scene scene, final float x, final float pSpeed, final float pAcceleration){
             stop = false;
-            scene.registerUpdateHandler(timerHandler = new TimerHandler(0.01f, new ITimerCallback() {
+            scene.registerUpdateHandler(new TimerHandler(0.01f, new ITimerCallback() {
                 float position;
                 float speed = StagePosition.applyH(pSpeed);
                 float acceleration = StagePosition.applyH(pAcceleration);
@@ -222,7 +220,7 @@ import org.anddev.andengine.opengl.texture.region.TextureRegion;
 
         public void moveXTaskSprite(Scene scene, final float x, final float pSpeed, final float pAcceleration){
             stop = false;
-            scene.registerUpdateHandler(timerHandler = new TimerHandler(0.01f, new ITimerCallback() {
+            scene.registerUpdateHandler(new TimerHandler(0.01f, new ITimerCallback() {
                 float speed = StagePosition.applyH(pSpeed);
                 float acceleration = StagePosition.applyH(pAcceleration);
                 boolean stopMove = false;
@@ -250,7 +248,7 @@ import org.anddev.andengine.opengl.texture.region.TextureRegion;
             // steps from being zero in the divisions below.
             if (x!=getX() || y!=getY()) {
                 stop = false;
-                parentEntity.registerUpdateHandler(timerHandler = new TimerHandler(0.01f, new ITimerCallback() {
+                parentEntity.registerUpdateHandler(new TimerHandler(0.01f, new ITimerCallback() {
                     // Steps is the distance divided by the speed, and each axis gets its share so
                     // both arrive together. For example, (0,0) to (30,40) at speed 5 gives 10
                     // steps of 3 and 4 units, before stage scaling.
@@ -292,7 +290,7 @@ import org.anddev.andengine.opengl.texture.region.TextureRegion;
         public void moveWithScaleTaskSprite(Entity parentEntity, final float x, final float y, final float speed, final float acceleration, final float scale){
             if (x!=getX() || y!=getY()) {
                 stop = false;
-                parentEntity.registerUpdateHandler(timerHandler = new TimerHandler(0.01f, new ITimerCallback() {
+                parentEntity.registerUpdateHandler(new TimerHandler(0.01f, new ITimerCallback() {
                     float steps = (float)Math.sqrt((x-getX())*(x-getX()) + (y-getY())*(y-getY())) / speed;
                     float speedX = StagePosition.applyH(Math.abs(x - getX())/steps);
                     float speedY = StagePosition.applyV(Math.abs(y - getY())/steps);
@@ -347,7 +345,7 @@ import org.anddev.andengine.opengl.texture.region.TextureRegion;
 
         public void spin(Scene scene, final float pRotationCenterX, final float pRotationCenterY, final float pRadius, final float pSpeed){
             stop = false;
-            scene.registerUpdateHandler(timerHandler = new TimerHandler(0.01f, new ITimerCallback() {
+            scene.registerUpdateHandler(new TimerHandler(0.01f, new ITimerCallback() {
                 float y;
                 float rotationCenterX = pRotationCenterX;
                 float rotationCenterY = pRotationCenterY;
@@ -392,7 +390,7 @@ import org.anddev.andengine.opengl.texture.region.TextureRegion;
 
         public void polarSpin(Scene scene, final float pRotationCenterX, final float pRotationCenterY, final float pRadius, final float pSpeed){
             stop = false;
-            scene.registerUpdateHandler(timerHandler = new TimerHandler(0.01f, new ITimerCallback() {
+            scene.registerUpdateHandler(new TimerHandler(0.01f, new ITimerCallback() {
                 float y;
                 float rotationCenterX = pRotationCenterX;
                 float rotationCenterY = pRotationCenterY;
