@@ -99,11 +99,10 @@ public class ButterflyProcessor {
 		ItemView itemView = boardHashMaps.
 				getModelViewHashMap().get(boardModel.getJewels()[i][j]);
 
-		// The new item is blocked before the old one is released; if both are the same item, it
-		// ends up unblocked.
-		itemView.getItem().block();
+		// The old item is released before the new one is blocked, so the same item stays blocked.
 		if(previousBlocked!=null)
 			previousBlocked.getItem().unblock();
+		itemView.getItem().block();
 		previousBlocked = boardHashMaps.
 				getModelViewHashMap().get(boardModel.getJewels()[i][j]);
 		currentButterflyPosition = new Point(boardView.getIindex(itemView), boardView.getJindex(itemView));
@@ -140,9 +139,9 @@ public class ButterflyProcessor {
 		ItemView itemView = boardHashMaps.
 				getModelViewHashMap().get(boardModel.getJewels()[i][j]);
 
-		itemView.getItem().block();
 		if(previousBlocked!=null)
 			previousBlocked.getItem().unblock();
+		itemView.getItem().block();
 		previousBlocked = boardHashMaps.
 				getModelViewHashMap().get(boardModel.getJewels()[i][j]);
 		currentButterflyPosition = new Point(boardView.getIindex(itemView), boardView.getJindex(itemView));
