@@ -25,6 +25,7 @@ import com.velnenix.berrykingnew.scenes.gameScenes.ScoreMoveBasedGameScene;
 import com.velnenix.berrykingnew.scenes.gameScenes.ScoreTimeBasedGameScene;
 import com.velnenix.berrykingnew.utils.GameProcessUtil;
 import com.velnenix.berrykingnew.view.ItemView;
+import com.velnenix.berrykingnew.view.animation.BombGemAnimation;
 
 import java.util.Arrays;
 import java.util.HashSet;
@@ -35,7 +36,9 @@ import java.util.stream.IntStream;
 import java.util.stream.Stream;
 
 import org.anddev.andengine.entity.IEntity;
+import org.anddev.andengine.entity.sprite.AnimatedSprite;
 import org.anddev.andengine.entity.text.Text;
+import org.anddev.andengine.opengl.texture.region.BaseTextureRegion;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -155,6 +158,20 @@ public class LevelPlayJobsTest {
         put(d + 7, 2, 7);
         put(29, 2, 2);
         swapClears(1, 6, 1, 7, (i, j, item) -> i == 2 || item.getColor() == d - 1);
+        // A blast that starts on the frame another has ended stays on the board.
+        paintNoMoves();
+        put(d, 0, 7, 1, 6);
+        put(d + 21, 2, 7);
+        player.tap(player.cell(1, 6));
+        player.tap(player.cell(1, 7));
+        assertTrue(player.runUntil(() -> blast() != null, 5));
+        AnimatedSprite first = blast();
+        assertTrue(player.runUntil(() -> !first.isAnimationRunning(), 5));
+        new BombGemAnimation(0, 0, d, null, scene.getBoardView()).showAnimation();
+        AnimatedSprite second = blast();
+        player.run(0.1f);
+        assertSame(scene.getBoardView().getBoard(), second.getParent());
+        player.settle();
 
         // In pairs, swapped from (3,4) to (4,4).
         pair(d + 7, d + 14, (i, j, item) -> i == 4 || j == 4);
@@ -239,6 +256,9 @@ public class LevelPlayJobsTest {
         List<Point> places = butterflyPlaces();
         Point at = places.get(0);
         Item held = item(at.x, at.y);
+        assertTrue(held.isBlocked());
+        // As Level 111 places its butterfly: set on the gem it already holds, it keeps it.
+        butterflies.get(0).startAt(at.x, at.y);
         assertTrue(held.isBlocked());
         player.tap(player.cell(at.x, at.y));
         assertNull(scene.getGameControl().getTappedItem());
@@ -388,6 +408,15 @@ public class LevelPlayJobsTest {
 
     private int colour(int i, int j) {
         return player.cell(i, j) == null ? 0 : item(i, j).getColor();
+    }
+
+    /** The bomb blast playing on the board, if any. */
+    private AnimatedSprite blast() {
+        BaseTextureRegion bomb = (BaseTextureRegion) player.activity.getResourceManager().getResourceValue("BombAnimation");
+        List<IEntity> found = Player.find(scene.getBoardView().getBoard(), e -> e instanceof AnimatedSprite && ((AnimatedSprite) e).isAnimationRunning()
+                && ((AnimatedSprite) e).getTextureRegion().getTexturePositionX() == bomb.getTexturePositionX()
+                && ((AnimatedSprite) e).getTextureRegion().getTexturePositionY() == bomb.getTexturePositionY());
+        return found.isEmpty() ? null : (AnimatedSprite) found.get(0);
     }
 
     private interface Area {

@@ -93,16 +93,15 @@ public class BombGemAnimation extends GemAnimation {
             @Override
             public void onAnimationEnd(AnimatedSprite animatedSprite) {
                 // Detaching is posted to the update thread because changing the scene graph from
-                // the animation callback may clash with the running frame.
+                // the animation callback may clash with the running frame. The sprite returns to the
+                // pool only once it has left the board, so no explosion started meanwhile takes it.
                 boardView.getMainActivity().getEngine().runOnUpdateThread(new Runnable() {
                     @Override
                     public void run() {
                         boardView.getBoard().detachChild(bomb);
+                        pools.get(0).recyclePoolItem(bomb);
                     }
                 });
-                // Recycling happens at once, while the detach is queued, so the sprite can return
-                // to the pool before it leaves the board.
-                pools.get(0).recyclePoolItem(bomb);
             }
         });
     }
